@@ -680,7 +680,7 @@ public class MerChoiceCarActivity extends BaseActivity implements View.OnClickLi
 		}
 		if ("不限".equals(cityselect.getText().toString())) {
 			map.put("region", "0");
-		} else if ("全部品牌".equals(cityselect.getText().toString())) {
+		} else if ("全部城市".equals(cityselect.getText().toString())) {
 			map.put("region", "0");
 		}
 		setBrandToSP(carSelect.getText().toString());

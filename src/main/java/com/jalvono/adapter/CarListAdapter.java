@@ -206,6 +206,7 @@ public class CarListAdapter extends BaseAdapter {
 					// 创建对象，存放id
 					deleteList.add(Integer.valueOf(carList.get(position).getId()));
 				} else if (buttonView.isPressed()) {
+					deleteList.remove(Integer.valueOf(carList.get(position).getId()));
 				}
 			}
 		});

@@ -135,6 +135,7 @@ public class BuyCarListFragment extends Fragment implements View.OnClickListener
 		bitmapUtils = new BitmapUtils(getActivity());
 		// 获取品牌数据
 		getDbData();
+		myBrandAdapter = new MyBrandAdapter(getActivity(), data);
 		// 请求列表数据
 		getCarData();
 		// Registered here and unregistered in onDestroyView. Both calls must stay in this pair,

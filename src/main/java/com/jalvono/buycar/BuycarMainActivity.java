@@ -200,6 +200,12 @@ public class BuycarMainActivity extends BaseActivity {
 		tv_top = (TextView) findViewById(R.id.totop);
 		tv_top.getBackground().setAlpha(150);
 		slideBar = (SlideBar) findViewById(R.id.slideBar);
+		try {
+			data = mToolDb.findAll(DBBrandModel.class);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		myBrandAdapter = new MyBrandAdapter(mActivity, data);
 		mTbWidget = (TBWidget) findViewById(R.id.buytbWidget);
 		mPanelFilter = (PanelFilter) findViewById(R.id.panelFilter);
 		mPanelFilter.setVisibility(View.GONE);
@@ -533,7 +539,7 @@ public class BuycarMainActivity extends BaseActivity {
 						System.out.println("------buycar----" + res.result);
 						missProcess(mActivity);
 
-						SharePreferenceUtils.setName(mActivity, "BUYCARLIST",
+						SharePreferenceUtils.setName(mActivity, "GBUYCARLIST",
 								"");// 先清除缓存
 
 						Type typeExcellent = new TypeToken<List<HomeExcellentBean>>() {
@@ -788,8 +794,8 @@ public class BuycarMainActivity extends BaseActivity {
 	String getCity(String cityid, String provinceid) {
 		try {
 			if ((cityid == null || provinceid == null)
-					&& Integer.parseInt(cityid) == 0
-					&& Integer.parseInt(provinceid) == 0) {
+					|| (Integer.parseInt(cityid) == 0
+					&& Integer.parseInt(provinceid) == 0)) {
 				return null;
 			}
 			provinceLookup = (DBProvinceModel) mToolDb.findFirst(Selector

@@ -917,9 +917,9 @@ public class CertifiedCarDetailsActivity extends BaseActivity implements View.On
 	/* 获取城市 */
 	String getCity(String cityId, String provinceId) {
 		try {
-			if(((cityId == null) || (provinceId == null)) &&
-					(Integer.parseInt(cityId)==0) && 
-					(Integer.parseInt(provinceId)==0)){
+			if(((cityId == null) || (provinceId == null)) ||
+					((Integer.parseInt(cityId)==0) && 
+					(Integer.parseInt(provinceId)==0))){
 				return null;
 			}
 			// Both models are fields, so a DbException leaves the previous lookup's values in
@@ -990,12 +990,11 @@ public class CertifiedCarDetailsActivity extends BaseActivity implements View.On
 				System.out.println("favourateres---" + arg0.result);
 				if (getResultCode(arg0)) {
 					String obj = jsonObject.optString("obj");
-					// The shared static bean is replaced with the favourite response's obj, so
-					// later taps read from it.
-					merchCarDetailsBean = (MerchCarDetailsBean) JsonUtil.jsonToBean(obj, MerchCarDetailsBean.class);
+					// The favourite reply is read apart, so the car's details bean keeps its data.
+					MerchCarDetailsBean favouriteBean = (MerchCarDetailsBean) JsonUtil.jsonToBean(obj, MerchCarDetailsBean.class);
 					save.setBackgroundResource(R.drawable.collect_02);
-					favourate = merchCarDetailsBean.getFavoriteStatus();
-					pointid = merchCarDetailsBean.getPointid();
+					favourate = favouriteBean.getFavoriteStatus();
+					pointid = favouriteBean.getPointid();
 					ToastUtils.show(mActivity, "收藏成功");
 				}
 			}

@@ -118,7 +118,7 @@ public class EvaluationCarActivity extends BaseActivity implements View.OnClickL
 			HttpUtils_2 httpUtils = new HttpUtils_2();
 			String url = BaseParams.PINGGU
 					+ "carprice?pid="
-					+ CityId
+					+ provId
 					+ "&cid="
 					+ CityId
 					+ "&bid="

@@ -2,6 +2,7 @@ package com.jalvono.home;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
@@ -165,7 +166,11 @@ public class EvaluationResultActivity extends BaseActivity implements
 			startIntent(SalecarDiaplayActivity.class);
 			break;
 		case R.id.releaseCar:
-			startIntent(SaleCarNetMainActivity.class);
+			Bundle sale = new Bundle();
+			sale.putString("saletype", "0");
+			sale.putString("tag", "wz");
+			sale.putString("salecarStep", "picStep");
+			startIntent(sale, SaleCarNetMainActivity.class);
 			break;
 		}
 	}

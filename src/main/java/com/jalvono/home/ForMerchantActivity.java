@@ -472,8 +472,8 @@ public class ForMerchantActivity extends BaseActivity implements View.OnClickLis
 			intent.putExtra("buyType", "1");
 			intent.putExtra("cityname", city_tv.getText().toString());
 			intent.putExtra("brandname", model_tv.getText().toString());
-			String priceMin = SharePreferenceUtils.getNameValue(mActivity, "priceMin");
-		    String priceMax = SharePreferenceUtils.getNameValue(mActivity, "priceMax");
+			String priceMin = SharePreferenceUtils.getNameValue(mActivity, "priceMin2");
+		    String priceMax = SharePreferenceUtils.getNameValue(mActivity, "priceMax2");
 			intent.putExtra("priceMin",priceMin);
 			intent.putExtra("priceMax",priceMax);		
 			if (bId != null) {

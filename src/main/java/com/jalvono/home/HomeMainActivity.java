@@ -255,8 +255,7 @@ public class HomeMainActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                // Positions follow the order of BtnImg and BtnTxt in GridViewAdapter. Position 4
-                // has no case and starts nothing here.
+                // Positions follow the order of BtnImg and BtnTxt in GridViewAdapter.
                 switch (position) {
                     case 0:
                         startIntent(EvaluationCarActivity.class);
@@ -271,6 +270,9 @@ public class HomeMainActivity extends BaseActivity implements View.OnClickListen
                         break;
                     case 3:
                         startIntent(RulesBreakActivity.class);
+                        break;
+                    case 4:
+                        startIntent(ForMerchantActivity.class);
                         break;
                     case 5:
                         startIntent(LimitMoveActivity.class);

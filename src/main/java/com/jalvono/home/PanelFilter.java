@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.emilsjolander.components.stickylistheaders.StickyListHeadersAdapter;
 import com.jalvono.activity.BaseActivity;
+import com.jalvono.adapter.MyBrandAdapter;
 import com.jalvono.android.R;
 import com.jalvono.db.DBBrandModel;
 import com.jalvono.db.DBCarModelModel;
@@ -359,7 +360,8 @@ public class PanelFilter extends LinearLayout {
 			dbBrandModel.Brandletters = "#";
 			dbBrandModel.Brandname = "不限";
 			data.add(0, dbBrandModel);
-			final MyBrandAdapter mMyBrandAdapter = new MyBrandAdapter(data);
+			final MyBrandAdapter mMyBrandAdapter = new MyBrandAdapter(mContext, data);
+			mMyBrandAdapter.selectedBrandId = mOutFilterModel.BrandId;
 
 			slideBar.setOnTouchLetterChangeListenner(new SlideBar.OnTouchLetterChangeListenner() {
 
@@ -394,6 +396,7 @@ public class PanelFilter extends LinearLayout {
 					// the previous brand never reaches the new filter. For example, brand "12"
 					// gives CARIDS "12:0:0".
 					mOutFilterModel.BrandId = m1.Brandid;
+					mMyBrandAdapter.selectedBrandId = m1.Brandid;
 					mOutFilterModel.CarSeriesId = "0";
 					mOutFilterModel.CarModelsId = "0";
 					CARIDS = mOutFilterModel.BrandId + ":" + "0" + ":" + "0";
@@ -859,171 +862,6 @@ public class PanelFilter extends LinearLayout {
 		@Override
 		protected Object clone() throws CloneNotSupportedException {
 			return super.clone();
-		}
-
-	}
-
-	/**
-	 * Each row is its own section. The header id comes from the row's first letter, so consecutive
-	 * rows with the same letter share one sticky header.
-	 */
-	private class MyBrandAdapter extends BaseAdapter implements
-			StickyListHeadersAdapter, SectionIndexer {
-		private int[] sectionIndices;
-		private Character[] sectionsLetters;
-
-		private List<DBBrandModel> mData;
-
-		private int[] getSectionIndices() {
-			int[] sections;
-			if (mData == null) {
-				sections = new int[0];
-			} else {
-
-				// Section i starts at row i. After clamping, getPositionForSection(i) returns i
-				// and getSectionForPosition(p) returns p.
-				sections = new int[mData.size()];
-				for (int i = 0; i < mData.size(); i++) {
-					sections[i] = i;
-				}
-			}
-
-			return sections;
-		}
-
-		private Character[] getStartingLetters() {
-			Character[] letters = new Character[sectionIndices.length];
-			for (int i = 0; i < sectionIndices.length; i++) {
-				try {
-					letters[i] = mData.get(i).Brandletters
-							.charAt(0);
-				} catch (Exception e) {
-					// A null or empty Brandletters falls back to '#', which groups that row with
-					// the placeholder.
-					letters[i] = '#';
-				}
-			}
-			return letters;
-		}
-
-		public MyBrandAdapter(List<DBBrandModel> data) {
-			this.mData = data;
-			sectionIndices = getSectionIndices();
-			sectionsLetters = getStartingLetters();
-		}
-
-		@Override
-		public int getCount() {
-			if (this.mData == null) {
-				return 0;
-			}
-			return this.mData.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return this.mData.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			convertView = convertView == null ? LayoutInflater
-					.from(getContext()).inflate(R.layout.item_istview, null)
-					: convertView;
-			TextView textView1 = (TextView) convertView
-					.findViewById(R.id.textView1);
-			ImageView imageView1 = (ImageView) convertView
-					.findViewById(R.id.imageView1);
-
-			// The placeholder row has id "0" and is never highlighted, even when selected.
-			// Recycled rows keep their old background, so both branches must set one.
-			if (mData.get(position).Brandid
-					.equals(mOutFilterModel.BrandId)
-					&& !mOutFilterModel.BrandId.equals("0")) {
-				convertView.findViewById(R.id.linearLayoutbg)
-						.setBackgroundResource(R.drawable.bg_filter_selected);
-			} else {
-				convertView.findViewById(R.id.linearLayoutbg)
-						.setBackgroundResource(R.color.transparent);
-			}
-
-			// Recycled rows keep their earlier visibility, so the icon is shown or hidden
-			// explicitly for every row.
-			if (TextUtils.isEmpty(mData.get(position).IcoImg)) {
-				imageView1.setVisibility(View.GONE);
-			} else {
-				imageView1.setVisibility(View.VISIBLE);
-				((BaseActivity) getContext()).mToolBitmap.display(
-						imageView1, "http://apiv2.carfinder.example/carico/"+mData.get(position).IcoImg);
-			}
-			textView1.setText(mData.get(position).Brandname);
-			return convertView;
-		}
-
-		@Override
-		public int getPositionForSection(int section) {
-			// Section indexes beyond the end clamp to the last section, and negative indexes clamp
-			// to 0.
-			if (section >= sectionIndices.length) {
-				section = sectionIndices.length - 1;
-			} else if (section < 0) {
-				section = 0;
-			}
-			return sectionIndices[section];
-		}
-
-		@Override
-		public int getSectionForPosition(int position) {
-			// Because sectionIndices[i] equals i, the first entry greater than p is p+1, so p is
-			// returned. Positions past the end map to the last section.
-			for (int i = 0; i < sectionIndices.length; i++) {
-				if (position < sectionIndices[i]) {
-					return i - 1;
-				}
-			}
-			return sectionIndices.length - 1;
-		}
-
-		@Override
-		public Object[] getSections() {
-			return sectionsLetters;
-		}
-
-		@Override
-		public long getHeaderId(int position) {
-			// The header id is the character code of the first letter. Rows without letters all
-			// get 0 and share one header.
-			long headerId = 0;
-			try {
-				headerId = mData.get(position).Brandletters
-						.charAt(0);
-			} catch (Exception e) {
-			}
-			return headerId;
-		}
-
-		@Override
-		public View getHeaderView(int position, View convertView,
-				ViewGroup parent) {
-			if (convertView == null) {
-				convertView = LayoutInflater.from(mContext).inflate(
-						R.layout.header, parent, false);
-			}
-			TextView txt = (TextView) convertView.findViewById(R.id.text1);
-			char headerChar = '#';
-			try {
-				headerChar = mData.get(position).Brandletters
-						.charAt(0);
-			} catch (Exception e) {
-
-			}
-			txt.setText(String.valueOf(headerChar));
-			return convertView;
 		}
 
 	}

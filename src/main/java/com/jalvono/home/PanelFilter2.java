@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.emilsjolander.components.stickylistheaders.StickyListHeadersAdapter;
 import com.jalvono.activity.BaseActivity;
+import com.jalvono.adapter.MyBrandAdapter;
 import com.jalvono.android.R;
 import com.jalvono.db.DBBrandModel;
 import com.jalvono.db.DBCarModelModel;
@@ -436,7 +437,8 @@ public class PanelFilter2 extends LinearLayout
 			dbBrandModel.Brandname = "不限";
 			data.add(0, dbBrandModel);
 
-			final MyBrandAdapter mMyBrandAdapter = new MyBrandAdapter(data);
+			final MyBrandAdapter mMyBrandAdapter = new MyBrandAdapter(mContext, data);
+			mMyBrandAdapter.selectedBrandId = mOutFilterModel.BrandId;
 
 			slideBar.setOnTouchLetterChangeListenner(new SlideBar.OnTouchLetterChangeListenner()
 			{
@@ -473,6 +475,7 @@ public class PanelFilter2 extends LinearLayout
 					// A new brand clears the series and model, so an earlier deeper pick cannot
 					// survive under a different brand.
 					mOutFilterModel.BrandId = m.Brandid;
+					mMyBrandAdapter.selectedBrandId = m.Brandid;
 					mOutFilterModel.CarSeriesId = "0";
 					mOutFilterModel.CarModelsId = "0";
 					// CARIDS2 is stored as "brand:series:model", with 0 meaning any. Picking brand
@@ -999,181 +1002,6 @@ public class PanelFilter2 extends LinearLayout
 
 			TextView textView1 = (TextView) convertView.findViewById(R.id.textView1);
 			textView1.setText(mData.get(position).getCityname());
-			return convertView;
-		}
-	}
-
-	private class MyBrandAdapter extends BaseAdapter implements StickyListHeadersAdapter, SectionIndexer
-	{
-		private List<DBBrandModel> mData;
-		private Character[] sectionsLetters;
-		private int[] sectionIndices;
-
-		private int[] getSectionIndices()
-		{
-			int[] sections;
-			if (mData == null)
-			{
-				sections = new int[] {};
-			}
-			else
-			{
-				sections = new int[mData.size()];
-				for (int i = 0; i < mData.size(); i++)
-				{
-					sections[i] = i;
-				}
-			}
-			return sections;
-		}
-
-		private Character[] getStartingLetters()
-		{
-			Character[] letters = new Character[sectionIndices.length];
-			for (int i = 0; i < sectionIndices.length; i++)
-			{
-				try
-				{
-					letters[i] = mData.get(i).Brandletters.charAt(0);
-				}
-				catch (Exception e)
-				{
-					letters[i] = '#';
-				}
-			}
-			return letters;
-		}
-
-		public MyBrandAdapter(List<DBBrandModel> data)
-		{
-			mData = data;
-			sectionIndices = getSectionIndices();
-			sectionsLetters = getStartingLetters();
-		}
-
-		@Override
-		public int getCount()
-		{
-			return mData == null ? 0 : mData.size();
-		}
-
-		@Override
-		public Object getItem(int position)
-		{
-			return mData.get(position);
-		}
-
-		@Override
-		public long getItemId(int position)
-		{
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent)
-		{
-			if (convertView == null)
-			{
-				convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_istview, null);
-			}
-			TextView textView1 = (TextView) convertView.findViewById(R.id.textView1);
-			ImageView imageView1 = (ImageView) convertView.findViewById(R.id.imageView1);
-
-			// Only a real brand is highlighted. The "不限" row with id "0" never is, even when it is
-			// the current choice.
-			if (mData.get(position).Brandid.equals(mOutFilterModel.BrandId) && !mOutFilterModel.BrandId.equals("0"))
-			{
-				convertView.findViewById(R.id.linearLayoutbg).setBackgroundResource(R.drawable.bg_filter_selected);
-			}
-			else
-			{
-				convertView.findViewById(R.id.linearLayoutbg).setBackgroundResource(R.color.transparent);
-			}
-			// An empty IcoImg hides the icon, so a recycled row does not show the previous brand's
-			// image.
-			if (TextUtils.isEmpty(mData.get(position).IcoImg))
-			{
-				imageView1.setVisibility(View.GONE);
-			}
-			else
-			{
-				imageView1.setVisibility(View.VISIBLE);
-				((BaseActivity) getContext()).mToolBitmap.display(imageView1, "http://apiv2.carsite.example/carico/" + mData.get(position).IcoImg);
-			}
-			textView1.setText(mData.get(position).Brandname);
-
-			return convertView;
-		}
-
-		@Override
-		public int getPositionForSection(int section)
-		{
-			if (section >= sectionIndices.length)
-			{
-				section = sectionIndices.length - 1;
-			}
-			else if (section < 0)
-			{
-				section = 0;
-			}
-			return sectionIndices[section];
-		}
-
-		@Override
-		public int getSectionForPosition(int position)
-		{
-			for (int i = 0; i < sectionIndices.length; i++)
-			{
-				if (position < sectionIndices[i])
-				{
-					return i - 1;
-				}
-			}
-			return sectionIndices.length - 1;
-		}
-
-		@Override
-		public Object[] getSections()
-		{
-			return sectionsLetters;
-		}
-
-		@Override
-		public long getHeaderId(int position)
-		{
-			// A missing or empty Brandletters gives header id 0, and getHeaderView shows '#' for
-			// it.
-			long h = 0;
-			try
-			{
-				h = mData.get(position).Brandletters.charAt(0);
-			}
-			catch (Exception e)
-			{
-			}
-
-			return h;
-		}
-
-		@Override
-		public View getHeaderView(int position, View convertView, ViewGroup parent)
-		{
-			if (convertView == null)
-			{
-				convertView = LayoutInflater.from(mContext).inflate(R.layout.header, parent, false);
-			}
-			TextView txt = (TextView) convertView.findViewById(R.id.text1);
-			char headerChar = '#';
-			try
-			{
-				headerChar = mData.get(position).Brandletters.charAt(0);
-			}
-			catch (Exception e)
-			{
-				headerChar = '#';
-			}
-
-			txt.setText(String.valueOf(headerChar));
 			return convertView;
 		}
 	}

@@ -71,7 +71,7 @@ public class RulesBreakActivity extends BaseActivity implements
 		System.out.println("---userName-----"+userName);
 		// A logged-in user gets the latest query record from the server. Otherwise the last query
 		// saved locally is restored.
-		if(userName==null||userName.equals(""))
+		if(userName==null||userName.equals("")||userName.equals("0"))
 		{
 			GetDataFromSP();
 		}

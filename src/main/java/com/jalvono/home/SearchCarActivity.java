@@ -157,6 +157,7 @@ public class SearchCarActivity extends BaseActivity {
 									InputMethodManager.HIDE_NOT_ALWAYS);
 							if (!TextUtils.isEmpty(inputTxt)) {
 								searchCarDate(pageNum, 0, inputTxt);
+								searchName = inputTxt;
 								CarModle.setCarSeriesname(inputTxt);
 								CacheDbUtils.saveBeanCache(dbUtils, CarModle);
 							} else {
@@ -182,8 +183,7 @@ public class SearchCarActivity extends BaseActivity {
 									.getCarSeriesname() != null) {
 						searchCarDate(pageNum, 0, carSeriesListshistory.get(
 								position).getCarSeriesname());
-						// searchName is what pull-to-refresh and load-more send, and only these
-						// item clicks set it.
+						// searchName is what pull-to-refresh and load-more send.
 						searchName = carSeriesListshistory.get(position)
 								.getCarSeriesname();
 					}

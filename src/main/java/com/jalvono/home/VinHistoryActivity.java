@@ -78,7 +78,7 @@ public class VinHistoryActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Bundle bundle = new Bundle();
-				bundle.putString("vin",list.get(position).getVin());
+				bundle.putString("vin",list.get(position - 1).getVin());
 				startIntent(bundle, VinResult.class);
 			}
 		});

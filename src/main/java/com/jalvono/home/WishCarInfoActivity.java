@@ -96,8 +96,7 @@ public class WishCarInfoActivity extends BaseActivity {
 					@Override
 					public void onPageSelected(int arg0) {
 
-						// Only pages 0 to 5 rebind the like buttons; any later page falls to
-						// default and leaves them as they were.
+						// Each page rebinds the like buttons to its own card.
 						switch (arg0) {
 						case 0:
 							setLikeClick(0);
@@ -118,6 +117,7 @@ public class WishCarInfoActivity extends BaseActivity {
 							setLikeClick(5);
 							break;
 						default:
+							setLikeClick(arg0);
 							break;
 
 						}

@@ -134,6 +134,8 @@ public class MerOrderActivity extends BaseActivity implements
 		// Cancels the list request still in flight, so a late response for the previous tab cannot
 		// be written into the shared mBeans list after the tab changes.
 		httpHandler.cancel();
+		// Each tab starts again at page 1.
+		pageNum = 1;
 		switch (v.getId()) {
 		case R.id.tvBasicmer:
 			oerderType = "0";

@@ -59,6 +59,7 @@ public class MyGiftBagActivity extends BaseActivity implements View.OnClickListe
 		ly_userule = (LinearLayout) findViewById(R.id.ly_userule);
 		// 无礼包页面
 		gift_no=(ImageView) findViewById(R.id.gift_no);
+		postData();
 	}
 
 	@Override

@@ -125,8 +125,8 @@ public class MyMerchantActivity extends BaseActivity implements
 		String userphone = SharePreferenceUtils.getNameValue(mActivity,
 				"PHONE");
 		System.out.println("name====" + companyname);
-		// A phone value that is null, empty or "0" counts as not logged in, and no header view is
-		// changed.
+		// A phone value that is null, empty or "0" counts as not logged in and shows the login
+		// banner.
 		if (!(userphone == null || userphone.equals("0")||"".equals(userphone))) {
 			myname.setVisibility(View.VISIBLE);
 			headImg.setVisibility(View.VISIBLE);
@@ -146,12 +146,11 @@ public class MyMerchantActivity extends BaseActivity implements
 			openCar.setVisibility(View.VISIBLE);
 			openCar.setText("申请合作店");
 				}
-			}else{
+			}
+		}else{
 				loginbg.setVisibility(View.VISIBLE);
 				myname.setVisibility(View.GONE);
 				headImg.setVisibility(View.GONE);
-			}
-			
 		}
 	}
 
@@ -438,6 +437,8 @@ public class MyMerchantActivity extends BaseActivity implements
 							jsonObject.optString("obj"),
 							MerchCarDetailsBean.class);
 					bundleHid.putString("saletype", "100");
+					bundleHid.putString("salecarStep", "baseInfoStep");
+					bundleHid.putString("HID", hid);
 					UserLogin(bundleHid, SaleCarNetMainActivity.class);
 				}
 

@@ -89,8 +89,8 @@ public class MyOrderActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Reloads whatever page pageNum currently holds. Only page 1 clears the list first, so any
-		// other page appends to what is already shown.
+		// Reloads from page 1, which clears the list first.
+		pageNum = 1;
 		getOrderData(pageNum, 0, oerderType);
 	}
 
@@ -300,6 +300,8 @@ public class MyOrderActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View arg0) {
+		// Each tab starts again at page 1.
+		pageNum = 1;
 		switch (arg0.getId()) {
 		case R.id.tvBasic:
 			oerderType = "0";
@@ -840,6 +842,7 @@ public class MyOrderActivity extends BaseActivity implements
 								position).getId());
 						bundle.putString("goodorderno", merchCarDetailsBeans.get(position).getGoodorderno());
 						bundle.putString("paymobileno", merchCarDetailsBeans.get(position).getPaymobileno());
+						bundle.putString("shopname", merchCarDetailsBeans.get(position).getCompanyname());
 						// tag is a field, so for any type other than "0" or "1" the value left by
 						// an earlier click is sent as businesstype.
 						if (oerderType.equals("0")) {

@@ -65,7 +65,8 @@ public class WaitauditActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Mode 0 reloads with the current field value and stops neither list indicator.
+        // Mode 0 reloads from page 1 and stops neither list indicator.
+        pageNum = 1;
         getData(0, pageNum);
     }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.emilsjolander.components.stickylistheaders.StickyListHeadersAdapter;
 import com.jalvono.activity.BaseActivity;
+import com.jalvono.adapter.MyBrandAdapter;
 import com.jalvono.android.R;
 import com.jalvono.db.DBBrandModel;
 import com.jalvono.db.DBCarModelModel;
@@ -78,7 +79,7 @@ public class DBCarListActivity extends BaseActivity {
 					data.add(0, dbBrandModel);
 				}
 			}
-			final MyBrandAdapter adapter = new MyBrandAdapter(data);
+			final MyBrandAdapter adapter = new MyBrandAdapter(mActivity, data);
 			mListView1.setAdapter(adapter);
 			
 			SlideBar slideBar=(SlideBar) findViewById(R.id.slideBar);
@@ -272,134 +273,6 @@ public class DBCarListActivity extends BaseActivity {
 		finish();
 	}
 	
-	/**
-	 * Every row is its own section, so section index equals position and the letters array holds
-	 * repeats.
-	 */
-	private class MyBrandAdapter extends BaseAdapter implements
-	StickyListHeadersAdapter, SectionIndexer {
-		private List<DBBrandModel> mData;
-		private int[] sectionIndices;
-		private Character[] sectionsLetters;
-
-		/**
-		 * Identity mapping, for example 3 brands give [0, 1, 2].
-		 */
-		private int[] getSectionIndices() {
-			int[] sections = new int[mData.size()];
-			for (int i = 0; i < mData.size(); i++) {
-				sections[i] = i;
-			}
-			return sections;
-		}
-
-		/**
-		 * Uses the first char of Brandletters, so an empty Brandletters throws.
-		 */
-		private Character[] getStartingLetters() {
-			Character[] letters = new Character[sectionIndices.length];
-			for (int i = 0; i < sectionIndices.length; i++) {
-				letters[i] = mData.get(i).Brandletters.charAt(0);
-			}
-			return letters;
-		}
-		public MyBrandAdapter(List<DBBrandModel> data) {
-			this.mData = data;
-			sectionIndices = getSectionIndices();
-			sectionsLetters = getStartingLetters();
-		}
-
-		@Override
-		public int getCount() {
-			return mData.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return mData.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if(convertView==null){
-				convertView=LayoutInflater.from(mActivity).inflate(R.layout.item_istview, null);
-			}
-			TextView textView1=(TextView)convertView.findViewById(R.id.textView1);
-			ImageView imageView1=(ImageView)convertView.findViewById(R.id.imageView1);
-			// Visibility is set in both branches because recycled rows would otherwise keep the
-			// previous row's icon state.
-			if (TextUtils.isEmpty(mData.get(position).IcoImg)) {
-				imageView1.setVisibility(View.GONE);
-			}else {
-				imageView1.setVisibility(View.VISIBLE);
-				mActivity.mToolBitmap.display(imageView1, "http://api.carapp.example/carico/"+mData.get(position).IcoImg);
-			}
-			textView1.setText(mData.get(position).Brandname);
-			return convertView;
-		}
-
-		/**
-		 * Compares the upper-cased first pinyin char with the section as a char code, for example
-		 * section 66 matches 'B'. Returns -1 when no brand matches.
-		 */
-		@Override
-		public int getPositionForSection(int section) {
-			for (int i = 0; i < getCount(); i++) {
-				String sortStr = mData.get(i).getBrandpinyin();
-				char firstChar = sortStr.toUpperCase().charAt(0);
-				if (firstChar == section) {
-					return i;
-				}
-			}
-			return -1;
-		}
-
-		/**
-		 * With identity indices this returns the position itself. Position 1 of [0, 1, 2] returns
-		 * 1, and the last position falls through to length - 1.
-		 */
-		@Override
-		public int getSectionForPosition(int position) {
-			for (int i = 0; i < sectionIndices.length; i++) {
-				if (position < sectionIndices[i]) {
-					return i - 1;
-				}
-			}
-			return sectionIndices.length - 1;
-		}
-
-		@Override
-		public Object[] getSections() {
-			return sectionsLetters;
-		}
-
-		/**
-		 * Adjacent rows with the same first letter share one sticky header, so the list must
-		 * already be grouped by letter.
-		 */
-		@Override
-		public long getHeaderId(int position) {
-			return mData.get(position).Brandletters.charAt(0);
-		}
-
-		@Override
-		public View getHeaderView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = LayoutInflater.from(mActivity)
-						.inflate(R.layout.header, parent, false);
-			}
-			TextView txt = (TextView) convertView.findViewById(R.id.text1);
-			char headerChar = mData.get(position).Brandletters.charAt(0);
-			txt.setText(String.valueOf(headerChar));
-			return convertView;
-		}
-	}
-
 	private class MyBrandCarSeriesAdapter extends BaseAdapter {
 		private List<DBCarSeriesModel> mData;
 

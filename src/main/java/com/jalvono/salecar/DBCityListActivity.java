@@ -116,9 +116,9 @@ public class DBCityListActivity extends BaseActivity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					selectedProvince = (DBProvinceModel) parent.getItemAtPosition(position);
-					// Row 0 always returns empty names with both ids "0", whatever province sits
-					// there. The city list is never opened for it.
-					if (position == 0) {
+					// Row 0 returns empty names with both ids "0", except in the sale flow, where
+					// the first entry was removed and row 0 is a real province.
+					if (position == 0 && !"salecar".equals(tag)) {
 						Intent intent = new Intent(mActivity, SaleCarNetMainActivity.class);
 						intent.putExtra("Province", "");
 						intent.putExtra("City", "");

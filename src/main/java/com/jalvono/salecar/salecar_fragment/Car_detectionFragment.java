@@ -2080,9 +2080,7 @@ public class Car_detectionFragment extends BaseFragment implements RadioGroup.On
 			childrenlist.set(index, code);
 		} else if (checkedId == R.id.radio1) {
 			textView.setBackgroundResource(R.drawable.two_bg);
-			// Every radio1 or radio2 event adds the label again and every radio0 event removes it
-			// once. Moving between radio1 and radio2 therefore adds it more than once; what that
-			// leaves in breakList depends on breakList's type.
+			// breakList keeps each label once, so a later radio0 event removes it.
 			if(whichsString!=null){
 				SaleCarNetMainActivity.breakList.add(whichsString);
 			}

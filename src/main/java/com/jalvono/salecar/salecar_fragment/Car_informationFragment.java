@@ -157,7 +157,7 @@ public class Car_informationFragment extends BaseFragment{
 		//手机号
 		phone=SharePreferenceUtils.getNameValue(context, "PHONE");
 		System.out.println("---phone-----"+phone);
-		if(phone!=null && !phone.equals("")){
+		if(phone!=null && !phone.equals("") && !phone.equals("0")){
 			// This runs before the phone watcher is attached, so the stored login phone replaces
 			// any draft value on screen without being copied into saveDataBean.
 			txtSellerTEL.setText(phone);
@@ -185,7 +185,7 @@ public class Car_informationFragment extends BaseFragment{
 		//姓名
 		nickName=SharePreferenceUtils.getNameValue(context, "shareperference_logoname");
 		System.out.println("---userName-----"+nickName);
-		if(nickName!=null && !nickName.equals("")){
+		if(nickName!=null && !nickName.equals("") && !nickName.equals("0")){
 			// This also runs before its watcher is attached. When a login name exists, it replaces
 			// the draft's seller name, and the sex label is reset to 先生 on screen only.
 			txtSellername.setText(nickName);
@@ -312,7 +312,7 @@ public class Car_informationFragment extends BaseFragment{
 			// Only the year and month of the source date are kept, and the day is forced to 01.
 			// For example, "2015-07-23" becomes "2015-07-01". The date must contain at least two
 			// "-"-separated parts.
-			String[] redate=carDetailsBean.getRegate().split("-");
+			String[] redate=carDetailsBean.getRegdate().split("-");
 			String regate=redate[0]+"-"+redate[1]+"-01";
 			txtRegistrationTime.setText(regate);
 			txtRegistrationTime.setEnabled(false);
@@ -834,7 +834,7 @@ public class Car_informationFragment extends BaseFragment{
 				SaleCarNetMainActivity.UpdateBean(SaleCarNetMainActivity.saveDataBean);
 			}
 		}
-		if (txtjiaoqiangxianTime.getId() == txtjiaoqiangxianTime.getId()) {
+		if (txtTime.getId() == txtjiaoqiangxianTime.getId()) {
 			if (isNull(txtTime)) {
 				SaleCarNetMainActivity.saveDataBean.setMvidate(txtjiaoqiangxianTime.getText().toString());
 				SaleCarNetMainActivity.UpdateBean(SaleCarNetMainActivity.saveDataBean);

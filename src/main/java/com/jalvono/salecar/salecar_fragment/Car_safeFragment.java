@@ -229,12 +229,12 @@ public class Car_safeFragment extends BaseFragment implements RadioGroup.OnCheck
 				childrenyt3.add(yt3);
 				childrenyt3.add(yt4);
 				children15.setChildren(childrenyt3);
-				// The bean's yeti fields are reset to "0" after yt1 to yt4 take their values, so
-				// from here on the bean holds only positions picked afterwards.
-				SaleCarNetMainActivity.saveDataBean.setYeti1("0");
-				SaleCarNetMainActivity.saveDataBean.setYeti2("0");
-				SaleCarNetMainActivity.saveDataBean.setYeti3("0");
-				SaleCarNetMainActivity.saveDataBean.setYeti4("0");
+				// The bean's yeti fields keep the values yt1 to yt4 took, so a reopened draft
+				// stays as it was stored.
+				SaleCarNetMainActivity.saveDataBean.setYeti1(yt1.getValue());
+				SaleCarNetMainActivity.saveDataBean.setYeti2(yt2.getValue());
+				SaleCarNetMainActivity.saveDataBean.setYeti3(yt3.getValue());
+				SaleCarNetMainActivity.saveDataBean.setYeti4(yt4.getValue());
 				SaleCarNetMainActivity.UpdateBean(SaleCarNetMainActivity.saveDataBean);
 			}
 			double d = (j + 1) * 40;
@@ -310,10 +310,10 @@ public class Car_safeFragment extends BaseFragment implements RadioGroup.OnCheck
 				publiclist.add(zd3);
 				publiclist.add(zd4);
 				children17.setChildren(publiclist);
-				SaleCarNetMainActivity.saveDataBean.setZhidong1("0");
-				SaleCarNetMainActivity.saveDataBean.setZhidong2("0");
-				SaleCarNetMainActivity.saveDataBean.setZhidong3("0");
-				SaleCarNetMainActivity.saveDataBean.setZhidong4("0");
+				SaleCarNetMainActivity.saveDataBean.setZhidong1(zd1.getValue());
+				SaleCarNetMainActivity.saveDataBean.setZhidong2(zd2.getValue());
+				SaleCarNetMainActivity.saveDataBean.setZhidong3(zd3.getValue());
+				SaleCarNetMainActivity.saveDataBean.setZhidong4(zd4.getValue());
 				SaleCarNetMainActivity.UpdateBean(SaleCarNetMainActivity.saveDataBean);
 			}
 			switch (adapterView.getId()) {
@@ -759,10 +759,10 @@ public class Car_safeFragment extends BaseFragment implements RadioGroup.OnCheck
 		h1_et3.setText(SaleCarNetMainActivity.fromCaoGao.getTaiwen3());
 		h1_et4.setText(SaleCarNetMainActivity.fromCaoGao.getTaiwen4());
 
-		numList2.set(0, Double.parseDouble(SaleCarNetMainActivity.fromCaoGao.getShache1()) * 30);
-		numList2.set(1, Double.parseDouble(SaleCarNetMainActivity.fromCaoGao.getShache2()) * 30);
-		numList2.set(2, Double.parseDouble(SaleCarNetMainActivity.fromCaoGao.getShache3()) * 30);
-		numList2.set(3, Double.parseDouble(SaleCarNetMainActivity.fromCaoGao.getShache4()) * 30);
+		numList2.set(0, Double.parseDouble(SaleCarNetMainActivity.fromCaoGao.getShache1()) * 75);
+		numList2.set(1, Double.parseDouble(SaleCarNetMainActivity.fromCaoGao.getShache2()) * 75);
+		numList2.set(2, Double.parseDouble(SaleCarNetMainActivity.fromCaoGao.getShache3()) * 75);
+		numList2.set(3, Double.parseDouble(SaleCarNetMainActivity.fromCaoGao.getShache4()) * 75);
 
 		randomSet(bar_view2, strList2, numList2);
 		h2_et1.setText(SaleCarNetMainActivity.fromCaoGao.getShache1());
@@ -770,10 +770,10 @@ public class Car_safeFragment extends BaseFragment implements RadioGroup.OnCheck
 		h2_et3.setText(SaleCarNetMainActivity.fromCaoGao.getShache3());
 		h2_et4.setText(SaleCarNetMainActivity.fromCaoGao.getShache4());
 
-		numList3.set(0, Double.parseDouble(SaleCarNetMainActivity.fromCaoGao.getYeti1()) * 30);
-		numList3.set(1, Double.parseDouble(SaleCarNetMainActivity.fromCaoGao.getYeti2()) * 30);
-		numList3.set(2, Double.parseDouble(SaleCarNetMainActivity.fromCaoGao.getYeti3()) * 30);
-		numList3.set(3, Double.parseDouble(SaleCarNetMainActivity.fromCaoGao.getYeti4()) * 30);
+		numList3.set(0, new double[] {80, 40, 120}[Integer.parseInt(SaleCarNetMainActivity.fromCaoGao.getYeti1())]);
+		numList3.set(1, new double[] {80, 40, 120}[Integer.parseInt(SaleCarNetMainActivity.fromCaoGao.getYeti2())]);
+		numList3.set(2, new double[] {80, 40, 120}[Integer.parseInt(SaleCarNetMainActivity.fromCaoGao.getYeti3())]);
+		numList3.set(3, new double[] {80, 40, 120}[Integer.parseInt(SaleCarNetMainActivity.fromCaoGao.getYeti4())]);
 		randomSet(bar_view3, strList3, numList3);
 		
 		// Stored yeti values are h3 spinner positions 0 to 2. A value outside that range leaves

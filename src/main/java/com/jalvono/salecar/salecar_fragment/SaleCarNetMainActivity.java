@@ -72,7 +72,13 @@ public class SaleCarNetMainActivity extends FragmentActivity implements View.OnC
 	private String inputhid;
 
 	public static Map<Integer, String> filemap = new HashMap<Integer, String>();
-	public static List<String> breakList = new ArrayList<String>();
+	public static List<String> breakList = new ArrayList<String>() {
+		// Each damaged item is listed once, however often its radios change.
+		@Override
+		public boolean add(String item) {
+			return !contains(item) && super.add(item);
+		}
+	};
 
 	private LinearLayout ll_titleNums;
 
@@ -114,10 +120,9 @@ public class SaleCarNetMainActivity extends FragmentActivity implements View.OnC
 	 * 
 	 */
 	public boolean listIsEquals(String list1, String list2) {
-		// Strings that are empty or differ in length are reported equal: ("a","b") gives false but
-		// ("a","bc") gives true. A null argument throws NullPointerException.
-		boolean isequal = true;
-		// 只有两个字符串都非空且长度相同时才比较，否则视为相等
+		// Equal only when both strings are the same; a null first argument throws
+		// NullPointerException.
+		boolean isequal = list1.equals(list2);
 		if (list1.length() > 0 && list2.length() > 0
 				&& list1.length() == list2.length()) {
 			if (list1.equals(list2)) {
@@ -526,17 +531,19 @@ public class SaleCarNetMainActivity extends FragmentActivity implements View.OnC
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						System.out.println("res===" + responseInfo.result);
+						// A part counts as done only when the server accepted it.
+						boolean accepted = getResultCode(responseInfo);
 						if ("detection".equals(tag)) {
-							detection_update = 1;
+							detection_update = accepted ? 1 : 0;
 						} else if ("safe".equals(tag)) {
-							safe_update = 1;
+							safe_update = accepted ? 1 : 0;
 						} else if ("controll".equals(tag)) {
-							control_update = 1;
+							control_update = accepted ? 1 : 0;
 						} else if ("imp".equals(tag)) {
-							import_update = 1;
+							import_update = accepted ? 1 : 0;
 						}
 
-						if (getResultCode(responseInfo)) {
+						if (accepted) {
 
 							// Completion is decided only on the "imp" response. If detection, safe
 							// or controll have not reached 1 or 2 by then, the draft is kept and
@@ -694,17 +701,19 @@ public class SaleCarNetMainActivity extends FragmentActivity implements View.OnC
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						System.out.println("res===" + responseInfo.result);
+						// A part counts as done only when the server accepted it.
+						boolean accepted = getResultCode(responseInfo);
 						if ("detection".equals(tag)) {
-							detection_update = 1;
+							detection_update = accepted ? 1 : 0;
 						} else if ("safe".equals(tag)) {
-							safe_update = 1;
+							safe_update = accepted ? 1 : 0;
 						} else if ("controll".equals(tag)) {
-							control_update = 1;
+							control_update = accepted ? 1 : 0;
 						} else if ("imp".equals(tag)) {
-							import_update = 1;
+							import_update = accepted ? 1 : 0;
 						}
 
-						if (getResultCode(responseInfo)) {
+						if (accepted) {
 
 							if (tag != null && tag.equals("imp")
 									&& isAllCommitSuccess()) {

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for xUtils 2 DbException (checked), written for this project.
+ */
+package com.lidroid.xutils.exception;
+
+public class DbException extends Exception {
+
+	public DbException(String message) {
+		super(message);
+	}
+
+	public DbException(Throwable cause) {
+		super(cause);
+	}
+}
