@@ -82,7 +82,7 @@ public class Backend {
 		}
 	}
 
-	/** Starts the server once (port 80; -Dbackend.port=N for another); if the port is already bound (started by another class loader), does nothing. */
+	/** Starts the server once (port 80 on all addresses; -Dbackend.port=N, -Dbackend.host=A for others); if the port is already bound (started by another class loader), does nothing. */
 	public static synchronized void start() {
 		if (server != null) {
 			return;
@@ -94,7 +94,7 @@ public class Backend {
 		final Exception[] error = new Exception[1];
 		Thread t = new Thread(() -> {
 			try {
-				HttpServer s = HttpServer.create(new InetSocketAddress(Integer.getInteger("backend.port", 80)), 0);
+				HttpServer s = HttpServer.create(new InetSocketAddress(System.getProperty("backend.host", "0.0.0.0"), Integer.getInteger("backend.port", 80)), 0);
 				s.createContext("/", Backend::exchange);
 				s.setExecutor(Executors.newCachedThreadPool(r -> {
 					Thread th = new Thread(r, "backend");

@@ -8,7 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.jalvono.activity.MainActivity;
+import com.jalvono.android.R;
+import com.jalvono.my.MyLoginActivity;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -16,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -29,11 +35,14 @@ public abstract class JobTest {
 		Backend.start();
 	}
 
-	/** Lets the main looper and the app's background requests run until the condition holds. */
+	/**
+	 * Lets the main looper, its delayed messages and the app's background requests run until the
+	 * condition holds; the looper's clock moves on with the real time waited.
+	 */
 	public static void waitUntil(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.getAsBoolean()) {
 				return;
 			}
@@ -61,6 +70,22 @@ public abstract class JobTest {
 		assertTrue("no screen started from " + from, next != null);
 		assertTrue("started " + next.getComponent(), next.getComponent().getClassName().equals(expected.getName()));
 		return start(expected, next);
+	}
+
+	/** Starts the screen that a tab of MainActivity holds, with the intent that its TabHost launches. */
+	public static <T extends Activity> T tab(MainActivity main, String title, Class<T> expected) {
+		Intent content = shadowOf(shadowOf(main.getTabHost()).getSpecByTag(title)).getContentAsIntent();
+		assertTrue(content.getComponent().getClassName().equals(expected.getName()));
+		return start(expected, content);
+	}
+
+	/** Logs in through the app's login screen; the seeded users of the backend stand-in have password 123456. */
+	public static void login(String phone) {
+		MyLoginActivity screen = start(MyLoginActivity.class);
+		((EditText) screen.findViewById(R.id.edtPhone)).setText(phone);
+		((EditText) screen.findViewById(R.id.edtPassword)).setText("123456");
+		screen.findViewById(R.id.btnLogin).performClick();
+		waitUntil(screen::isFinishing);
 	}
 
 	public static String toast() {

@@ -5,23 +5,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.widget.TabHost;
 
 import com.jalvono.activity.GuideActivity;
 import com.jalvono.activity.MainActivity;
 import com.jalvono.activity.SplashActivity;
 import com.jalvono.activity.WelcomeActivity;
-import com.jalvono.my.MyMainActivity;
 import com.jalvono.my.MyMerchantActivity;
 import com.jalvono.utils.SharePreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
+import org.robolectric.shadows.ShadowTabHost;
 
 public class StartTest extends JobTest {
+
+	/** The tab titles in order and the screen that each tab holds. */
+	static String tabs(MainActivity main) {
+		StringBuilder sb = new StringBuilder();
+		for (String title : new String[] {"首页", "买车", "卖车", "聊天", "我的"}) {
+			ShadowTabHost.ShadowTabSpec spec = shadowOf(shadowOf(main.getTabHost()).getSpecByTag(title));
+			sb.append(title).append('=').append(spec.getContentAsIntent().getComponent().getShortClassName()).append(' ');
+		}
+		return sb.toString().trim();
+	}
 
 	@Test
 	public void firstLaunchShowsTheGuideThenLaterLaunchesWelcomeAndTheFiveTabs() {
@@ -30,23 +36,17 @@ public class StartTest extends JobTest {
 		assertTrue(guide.getWindow().getDecorView().isShown());
 
 		Activity welcome = follow(start(SplashActivity.class), WelcomeActivity.class);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		waitUntil(() -> shadowOf(welcome).peekNextStartedActivity() != null);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		MainActivity main = follow(welcome, MainActivity.class);
-		TabHost tabs = main.getTabHost();
-		assertEquals(5, tabs.getTabWidget().getTabCount());
-		assertTrue(text(main).contains("首页\n买车\n卖车\n聊天\n我的"));
-		tabs.setCurrentTab(4);
-		assertTrue(main.getCurrentActivity() instanceof MyMainActivity);
+		assertEquals("首页=com.jalvono.home.HomeMainActivity 买车=com.jalvono.buycar.BuycarMainActivity "
+				+ "卖车=com.jalvono.salecar.SalecarMainActivity 聊天=com.jalvono.friend.FriendMainActivity "
+				+ "我的=com.jalvono.my.MyMainActivity", tabs(main));
 	}
 
 	@Test
 	public void aStoredDealerGetsTheDealerTab() {
 		SharePreferenceUtils.setName(RuntimeEnvironment.getApplication(), "iscardealer", "0");
 		SharePreferenceUtils.setName(RuntimeEnvironment.getApplication(), "shareperference_logoname", "dealer");
-		MainActivity main = start(MainActivity.class);
-		main.getTabHost().setCurrentTab(4);
-		assertTrue(main.getCurrentActivity() instanceof MyMerchantActivity);
+		assertTrue(tabs(start(MainActivity.class)).endsWith("我的=" + MyMerchantActivity.class.getName()));
 	}
 }
