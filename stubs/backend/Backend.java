@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend server (the house API at api.carapp.example and the other hosts the app
- * names), written for this project: an in-memory HTTP server on port 80 whose answers are computed from the
+ * names), written for this project: an in-memory HTTP server on port 80 (and HTTPS on 443) whose answers are computed from the
  * request and the state in Store (seeded from stubs/backend/data.json). Not the real service.
  */
 package backend;
@@ -12,18 +12,28 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class Backend {
 
@@ -82,7 +92,7 @@ public class Backend {
 		}
 	}
 
-	/** Starts the server once (port 80 on all addresses; -Dbackend.port=N, -Dbackend.host=A for others); if the port is already bound (started by another class loader), does nothing. */
+	/** Starts the server once (port 80 and HTTPS on 443 on all addresses; -Dbackend.port=N, -Dbackend.sslport=N, -Dbackend.host=A for others); if the port is already bound (started by another class loader), does nothing. */
 	public static synchronized void start() {
 		if (server != null) {
 			return;
@@ -103,6 +113,12 @@ public class Backend {
 				}));
 				s.start();
 				server = s;
+				// the same on HTTPS (port 443; -Dbackend.sslport=N), for the app's https:// addresses
+				HttpsServer ss = HttpsServer.create(new InetSocketAddress(System.getProperty("backend.host", "0.0.0.0"), Integer.getInteger("backend.sslport", 443)), 0);
+				ss.setHttpsConfigurator(new HttpsConfigurator(ssl()));
+				ss.createContext("/", Backend::exchange);
+				ss.setExecutor(s.getExecutor());
+				ss.start();
 			} catch (BindException e) {
 				System.out.println("backend: port in use, assuming the backend already runs");
 			} catch (Exception e) {
@@ -118,6 +134,44 @@ public class Backend {
 		}
 		if (error[0] != null) {
 			throw new RuntimeException(error[0]);
+		}
+	}
+
+	private static SSLContext ssl;
+	private static final Object SSL_LOCK = new Object();
+
+	/**
+	 * The TLS context of the HTTPS server: a self-signed certificate for the app's https hosts, made at the first
+	 * call by the JDK's keytool. A client in this JVM trusts the server by using it, e.g.
+	 * HttpsURLConnection.setDefaultSSLSocketFactory(Backend.ssl().getSocketFactory()).
+	 */
+	public static SSLContext ssl() throws Exception {
+		// a lock of its own: start() holds the class lock while its server thread calls this
+		synchronized (SSL_LOCK) {
+			if (ssl == null) {
+				File f = File.createTempFile("backend", ".p12");
+				f.delete();
+				f.deleteOnExit();
+				Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "backend",
+						"-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=backend",
+						"-ext", "SAN=dns:api.usedcars.example,dns:my.service.example", "-storetype", "PKCS12",
+						"-keystore", f.getPath(), "-storepass", "backend").redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+				if (p.waitFor() != 0) {
+					throw new IOException("keytool failed");
+				}
+				KeyStore ks = KeyStore.getInstance("PKCS12");
+				try (InputStream in = new FileInputStream(f)) {
+					ks.load(in, "backend".toCharArray());
+				}
+				KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+				kmf.init(ks, "backend".toCharArray());
+				TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+				tmf.init(ks);
+				SSLContext c = SSLContext.getInstance("TLS");
+				c.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+				ssl = c;
+			}
+			return ssl;
 		}
 	}
 
@@ -223,6 +277,12 @@ public class Backend {
 	// ---- dispatch ----
 
 	private static void exchange(HttpExchange ex) throws IOException {
+		// set by tests only (a system property, so that every class loader's copy of the server sees it): while
+		// "true", every request is dropped unanswered, as by a server that cannot be reached
+		if (Boolean.getBoolean("backend.unreachable")) {
+			ex.close();
+			return;
+		}
 		Reply reply;
 		try {
 			reply = dispatch(ex);

@@ -308,6 +308,13 @@ class Cars {
 		for (String k : new String[] { "longitude", "latitude" }) {
 			o.addProperty(k, Store.d(o, k));
 		}
+		// the user's order on this car ("6" unpaid: the detail pages let him go on paying a car in trade), else ""
+		o.addProperty("orderstatus", "");
+		if (u != null) {
+			for (JsonObject x : Store.where("orders", x -> id.equals(Store.s(x, "carid")) && Store.s(u, "id").equals(Store.s(x, "userid")))) {
+				o.addProperty("orderstatus", MyApi.status(x));
+			}
+		}
 		// the user's favourite of this car
 		o.addProperty("favoriteStatus", "0");
 		o.addProperty("pointid", "");

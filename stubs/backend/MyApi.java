@@ -458,6 +458,10 @@ class MyApi {
 			// the seller's phone is shown only once paid
 			row.addProperty("paymobileno", PayApi.mask(Store.s(o, "paymobileno")));
 		}
+		if (o.has("sellercardealername")) {
+			// the seller's shop, shown on the order detail (OrderInfoActivity)
+			row.addProperty("companyname", Store.s(o, "sellercardealername"));
+		}
 		JsonObject buyer = Store.get("users", Store.s(o, "userid"));
 		row.addProperty("nickname", Store.s(buyer, "nickname"));
 		row.addProperty("buyermobile", Store.s(buyer, "mobile"));

@@ -134,9 +134,9 @@ class PayApi {
 		res.addProperty("salestatus", Store.s(c, "salestatus"));
 		res.addProperty("orderstatus", s);
 		res.addProperty("goodorderno", Store.s(o, "goodorderno"));
-		// the number itself only after payment
-		String mob = Store.s(o, "paymobileno");
-		res.addProperty("sellermob", s.equals("6") ? mask(mob) : mob);
+		// the whole number: the pay screens hide its last four digits themselves and hand it on to
+		// PayCompleteActivity, which shows and dials it once paid
+		res.addProperty("sellermob", Store.s(o, "paymobileno"));
 		res.addProperty("money", Store.s(o, "money"));
 		res.addProperty("carname", Store.s(c, "carname"));
 		res.addProperty("km", Store.s(c, "km"));

@@ -27,7 +27,7 @@ public class Store {
 	static JsonObject db = new JsonObject();
 	private static long nextId = 100000;
 
-	static synchronized void load() {
+	public static synchronized void load() {
 		try {
 			String text;
 			File f = new File(DATA);

@@ -208,6 +208,29 @@ public class UserApi {
 		});
 		// 抽奖 API (form posts, replies without the envelope)
 		Backend.post("v1/?", UserApi::lottery);
+		// 首页悬浮礼包 (my.service.example/api/floatico/?usermob=): shown while the user's gift bag holds unused prizes, up to two listed; no envelope
+		Backend.post("api/floatico/?", r -> {
+			JsonObject u = Store.find("users", "mobile", r.p("usermob", ""));
+			List<JsonObject> bag = Store.where("giftbag", g -> u != null && Store.s(u, "id").equals(Store.s(g, "userid")) && "0".equals(Store.s(g, "TrophyState")));
+			JsonObject o = new JsonObject();
+			o.addProperty("Result", "0");
+			o.addProperty("Description", "");
+			o.addProperty("FloatMenu", bag.isEmpty() ? "hide" : "show");
+			o.addProperty("floatimg", "http://img.carapp.example/float/gift.png");
+			o.addProperty("Descriptiontop", "您有" + bag.size() + "份奖品待领取");
+			o.addProperty("Descriptionbottom", "点击礼包查看");
+			JsonArray gifts = new JsonArray();
+			for (JsonObject g : bag.subList(0, Math.min(2, bag.size()))) {
+				JsonObject x = new JsonObject();
+				x.addProperty("money", Store.s(g, "TrophyName"));
+				x.addProperty("txt1", "兑奖码：" + Store.s(g, "DJCode"));
+				x.addProperty("txt2", "中奖时间：" + Store.s(g, "TrophyTime"));
+				x.addProperty("txt3", "未领取");
+				gifts.add(x);
+			}
+			o.add("Gift", gifts);
+			return Backend.raw(o.toString());
+		});
 	}
 
 	private static Backend.Reply lottery(Req r) {

@@ -5,15 +5,17 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
 /**
- * Stand-in for ShareSDK OnekeyShare, written for this project. There is no share GUI:
- * show() records the share content and reports the share as cancelled (onCancel) to the
- * listener, if one is set.
+ * Stand-in for ShareSDK OnekeyShare, written for this project. show() records the share content
+ * and shows a plain list of platforms: picking one reports the share as done (onComplete) to the
+ * listener, if one is set; 取消 reports it as cancelled (onCancel).
  */
 public class OnekeyShare {
 
@@ -67,11 +69,25 @@ public class OnekeyShare {
 		this.customizeCallback = callback;
 	}
 
-	/** 分享: no platform is available, so the share ends as cancelled */
+	/** 分享: the platform list */
 	public void show(Context context) {
 		shown.add(new HashMap<String, String>(params));
-		if (callback != null) {
-			callback.onCancel(new Platform("Wechat"), ACTION_SHARE);
-		}
+		final String[] platforms = { "Wechat", "WechatMoments", "SinaWeibo", "QQ" };
+		new AlertDialog.Builder(context).setTitle("分享到")
+				.setItems(new String[] { "微信", "朋友圈", "新浪微博", "QQ" }, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						if (callback != null) {
+							callback.onComplete(new Platform(platforms[which]), ACTION_SHARE, new HashMap<String, Object>());
+						}
+					}
+				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						if (callback != null) {
+							callback.onCancel(null, ACTION_SHARE);
+						}
+					}
+				}).show();
 	}
 }

@@ -200,7 +200,7 @@ public class DbUtils {
 					idField != null ? q(columnName(idField)) : null, values);
 			if (idField != null) {
 				idField.set(entity, idField.getType() == int.class || idField.getType() == Integer.class
-						? Integer.valueOf((int) rowId) : Long.valueOf(rowId));
+						? (Object) Integer.valueOf((int) rowId) : Long.valueOf(rowId));
 			}
 		} catch (android.database.SQLException e) {
 			throw new DbException(e);
@@ -215,7 +215,7 @@ public class DbUtils {
 		List<String> names = only != null && only.length > 0 ? Arrays.asList(only) : null;
 		for (Field f : columns(entity.getClass())) {
 			String col = columnName(f);
-			if (f == idField || names != null && !names.contains(col) && !names.contains(f.getName())) continue;
+			if (f.equals(idField) || names != null && !names.contains(col) && !names.contains(f.getName())) continue;
 			Object v = get(f, entity);
 			if (v == null) values.putNull(col);
 			else if (v instanceof String) values.put(col, (String) v);
@@ -239,7 +239,7 @@ public class DbUtils {
 			first = false;
 			sql.append(q(columnName(f)));
 			Class<?> t = f.getType();
-			if (f == idField) sql.append(" INTEGER PRIMARY KEY AUTOINCREMENT");
+			if (f.equals(idField)) sql.append(" INTEGER PRIMARY KEY AUTOINCREMENT");
 			else if (t == String.class) sql.append(" TEXT");
 			else if (t == double.class || t == Double.class || t == float.class || t == Float.class) sql.append(" REAL");
 			else sql.append(" INTEGER");

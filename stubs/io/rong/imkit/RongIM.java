@@ -33,9 +33,12 @@ public class RongIM {
 		RongIMClient.UserInfo getUserInfo(String userId);
 	}
 
+	/** Called once by each start of the app: the new process is not connected yet */
 	public static void init(Context context, String key, int iconResId) {
 		appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
 		appKey = key;
+		instance = null;
+		currentUserId = null;
 	}
 
 	public static void connect(String token, RongIMClient.ConnectCallback callback) {

@@ -25,14 +25,19 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import backend.Store;
 
 /** Runs the app's screens under Robolectric against the backend stand-in on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
 
 	@BeforeClass
-	public static void startBackend() {
+	public static void startBackend() throws Exception {
 		Backend.start();
+		// each test class starts from the seeded data
+		Store.load();
+		// the app's https hosts are served by the stand-in too, with its own certificate
+		javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(Backend.ssl().getSocketFactory());
 	}
 
 	/**

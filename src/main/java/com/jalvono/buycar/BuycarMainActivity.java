@@ -539,6 +539,7 @@ public class BuycarMainActivity extends BaseActivity {
 						System.out.println("------buycar----" + res.result);
 						missProcess(mActivity);
 
+						if (buyTag.equals("0"))
 						SharePreferenceUtils.setName(mActivity, "GBUYCARLIST",
 								"");// 先清除缓存
 
@@ -786,6 +787,8 @@ public class BuycarMainActivity extends BaseActivity {
 		if (fmap != null) {
 			fmap.clear();
 		}
+		// the panel's choices go too, or the next panel pick would bring back the old brand and region
+		mFilterModel = new PanelFilter.FilterModel();
 		brand = "0";
 		fmap.put("brand", brand);
 		getCarData(buyTag, 1, 0);
@@ -848,6 +851,9 @@ public class BuycarMainActivity extends BaseActivity {
 								if (!SharePreferenceUtils.getCityNameValue(
 										mActivity, "cityname").equals(loacname)) {
 									showCityDialog(localname);
+								} else {
+									// no dialog to reload the list: load the tab chosen above
+									getCarData(buyTag, 1, 0);
 								}
 							}
 						}

@@ -69,7 +69,14 @@ public class FriendNewsActivity extends BaseActivity{
 
 	@Override
 	public void setListener() {
-
+		// 下拉加载更早的一页
+		newsView.setOnRefreshListener(new PullDownLoadmoreListView.OnRefreshListener() {
+			@Override
+			public void onRefresh() {
+				pageNum++;
+				getNewslist(pageNum, 1);
+			}
+		});
 	}
 
 	@Override

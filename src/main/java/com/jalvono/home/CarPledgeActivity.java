@@ -209,6 +209,7 @@ public class CarPledgeActivity extends BaseActivity implements View.OnClickListe
 					}
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
+						missProcess(mActivity);
 						// The dialog appears only when getResultCode accepts the response; its
 						// button closes this screen.
 						if (getResultCode(arg0)) {

@@ -156,7 +156,7 @@ public class SearchCarActivity extends BaseActivity {
 									.getCurrentFocus().getWindowToken(),
 									InputMethodManager.HIDE_NOT_ALWAYS);
 							if (!TextUtils.isEmpty(inputTxt)) {
-								searchCarDate(pageNum, 0, inputTxt);
+								searchCarDate(pageNum = 1, 0, inputTxt);
 								searchName = inputTxt;
 								CarModle.setCarSeriesname(inputTxt);
 								CacheDbUtils.saveBeanCache(dbUtils, CarModle);
@@ -181,7 +181,7 @@ public class SearchCarActivity extends BaseActivity {
 					if (carSeriesListshistory != null
 							&& carSeriesListshistory.get(position)
 									.getCarSeriesname() != null) {
-						searchCarDate(pageNum, 0, carSeriesListshistory.get(
+						searchCarDate(pageNum = 1, 0, carSeriesListshistory.get(
 								position).getCarSeriesname());
 						// searchName is what pull-to-refresh and load-more send.
 						searchName = carSeriesListshistory.get(position)
@@ -190,7 +190,7 @@ public class SearchCarActivity extends BaseActivity {
 				} else {
 					if (carSeriesLists != null
 							&& carSeriesLists.get(position).getCarSeriesname() != null) {
-						searchCarDate(pageNum, 0, carSeriesLists.get(position)
+						searchCarDate(pageNum = 1, 0, carSeriesLists.get(position)
 								.getCarSeriesname());
 						searchName = carSeriesLists.get(position)
 								.getCarSeriesname();

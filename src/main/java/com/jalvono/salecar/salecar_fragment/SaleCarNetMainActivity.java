@@ -151,6 +151,11 @@ public class SaleCarNetMainActivity extends FragmentActivity implements View.OnC
 		safe_update = 0;
 		control_update = 0;
 		import_update = 0;
+		// The fields, photos, damage labels and draft id of an earlier sale must not go with this one.
+		saleMap.clear();
+		filemap.clear();
+		breakList.clear();
+		findid = 0;
 
 		saletype = getIntent().getStringExtra("saletype");
 		HID = getIntent().getStringExtra("HID");
