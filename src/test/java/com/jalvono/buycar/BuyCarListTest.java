@@ -35,6 +35,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.util.stream.IntStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -146,10 +147,8 @@ public class BuyCarListTest extends JobTest {
 
 		// a later pick keeps none of the shaken-off filters
 		filter(buy, R.id.deful_tv, R.id.framelayouSort, "价格最低");
-		waitUntil(() -> rows(buy).size() == all && Store.d(rows(buy).get(0), "price") <= Store.d(rows(buy).get(all - 1), "price"));
-		for (int i = 1; i < all; i++) {
-			assertTrue(Store.d(rows(buy).get(i - 1), "price") <= Store.d(rows(buy).get(i), "price"));
-		}
+		waitUntil(() -> rows(buy).size() == all && IntStream.range(1, all)
+				.allMatch(i -> Store.d(rows(buy).get(i - 1), "price") <= Store.d(rows(buy).get(i), "price")));
 	}
 
 	@Test
