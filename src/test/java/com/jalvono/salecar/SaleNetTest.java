@@ -40,7 +40,7 @@ public class SaleNetTest extends SaleJobTest {
 		click(sale, R.id.btnCommit);
 		waitUntil(() -> message().equals("提交成功,请等待审核"));
 		JsonObject car = carByPrice("12.31");
-		assertEquals("丰田凯美瑞 2016款 2.5S 锋尚版 2017-06-01 440100 4 1 0 2", Store.s(car, "carname") + " " + Store.s(car, "regdate") + " "
+		assertEquals("丰田凯美瑞 2016款 2.5S 锋尚版 2017-06-01 110100 4 1 0 2", Store.s(car, "carname") + " " + Store.s(car, "regdate") + " "
 				+ Store.s(car, "cityid") + " " + Store.s(car, "color") + " " + Store.s(car, "istransferfee") + " " + Store.s(car, "salestatus")
 				+ " " + Store.s(car, "carpic").split("#").length);
 		press(DialogInterface.BUTTON_POSITIVE);

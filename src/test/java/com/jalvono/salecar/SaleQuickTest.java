@@ -52,7 +52,7 @@ public class SaleQuickTest extends SaleJobTest {
 		choose(1); // 白色
 		commit(form, "请选择车身登记所在地");
 		form.findViewById(R.id.txtCityName).performClick();
-		city(form, 1, 0); // 广东 广州
+		city(form, 2, 0); // 广东 广州
 		assertEquals("广东 广州", ((TextView) form.findViewById(R.id.txtCityName)).getText().toString());
 		commit(form, "请输入用户姓名");
 		type(form, R.id.edtSellername, "周先生");
@@ -87,7 +87,7 @@ public class SaleQuickTest extends SaleJobTest {
 		form.findViewById(R.id.txtCarColor).performClick();
 		choose(0);
 		form.findViewById(R.id.txtCityName).performClick();
-		city(form, 3, 1); // 江苏 无锡
+		city(form, 4, 1); // 江苏 无锡
 		form.findViewById(R.id.radio1).performClick();
 		type(form, R.id.edt_price, "20");
 		type(form, R.id.edtSellername, "钱女士");
