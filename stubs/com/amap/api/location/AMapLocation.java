@@ -8,8 +8,9 @@ import android.location.Location;
  */
 public class AMapLocation extends Location {
 
-	private String province;
-	private String city;
+	// empty, not null, where there is no fix
+	private String province = "";
+	private String city = "";
 	private AMapLocException exception = new AMapLocException(0, "success");
 
 	public AMapLocation(String provider) {
@@ -21,7 +22,7 @@ public class AMapLocation extends Location {
 	}
 
 	public void setProvince(String province) {
-		this.province = province;
+		this.province = province == null ? "" : province;
 	}
 
 	public String getCity() {
@@ -29,7 +30,7 @@ public class AMapLocation extends Location {
 	}
 
 	public void setCity(String city) {
-		this.city = city;
+		this.city = city == null ? "" : city;
 	}
 
 	public AMapLocException getAMapException() {
