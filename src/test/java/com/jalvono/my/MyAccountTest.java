@@ -129,11 +129,10 @@ public class MyAccountTest extends MyBaseTest {
 
 	/** Runs the GetUserId service the screen started; the server's new token is stored. */
 	static void renews(android.app.Activity screen, JsonObject u) {
-		Intent service = shadowOf(screen).getNextStartedService();
-		while (!service.getComponent().getClassName().equals(GetUserId.class.getName())) {
-			service = shadowOf(screen).getNextStartedService();
-		}
-		Robolectric.buildService(GetUserId.class, service).create().startCommand(0, 1);
+		Intent[] service = new Intent[1];
+		waitUntil(() -> (service[0] = shadowOf(screen).getNextStartedService()) != null
+				&& service[0].getComponent().getClassName().equals(GetUserId.class.getName()));
+		Robolectric.buildService(GetUserId.class, service[0]).create().startCommand(0, 1);
 		waitUntil(() -> !Store.s(u, "authtoken").isEmpty() && pref("shareperference_token").equals(Req.signature(u)));
 	}
 
