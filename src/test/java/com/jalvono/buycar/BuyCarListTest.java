@@ -190,6 +190,7 @@ public class BuyCarListTest extends JobTest {
 	public void theLocatedCityIsOfferedOnceAndConfirmingShowsOnlyItsCars() {
 		locate("amap.city", "北京市");
 		BuycarMainActivity buy = open();
+		showsOnly(buy, c -> true); // the first list has come before the user answers
 		prompt("北京").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		showsOnly(buy, is("provid", "110000"));
 		assertEquals("北京", label(buy, R.id.city_tv));
@@ -204,6 +205,7 @@ public class BuyCarListTest extends JobTest {
 	public void aProvinceWithoutDealerShopsOpensOnTheCertifiedTabAlsoWhenNotAskedAgain() {
 		locate("amap.province", "浙江省");
 		BuycarMainActivity buy = open();
+		showsOnly(buy, c -> true); // the first list has come before the user answers
 		prompt("浙江").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		showsOnly(buy, is("businesstype", "1", "4", "5", "6"));
 		assertTrue(subTab(buy, 0).isSelected());
