@@ -326,7 +326,7 @@ class MyApi {
 		o.addProperty("name", r.need("name"));
 		o.addProperty("phone", phone);
 		o.addProperty("remark", r.p("remark", ""));
-		o.addProperty("cardealername", "好车帮");
+		o.addProperty("cardealername", "优选车行");
 		o.addProperty("createtime", Store.now());
 		return Store.add("orders", o);
 	}

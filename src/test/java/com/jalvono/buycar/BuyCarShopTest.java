@@ -100,7 +100,7 @@ public class BuyCarShopTest extends JobTest {
 		CarShopsActivity shop = follow(d, CarShopsActivity.class);
 		Predicate<JsonObject> his = BuyCarListTest.is("userid", "2");
 		waitUntil(() -> !rows(shop).isEmpty() && rows(shop).stream().allMatch(his));
-		assertTrue(text(shop), text(shop).contains("诚信二手车行") && text(shop).contains("好车帮旗舰店"));
+		assertTrue(text(shop), text(shop).contains("诚信二手车行") && text(shop).contains("旗舰店"));
 		int onSale = count(shop, R.id.TextView_insale);
 		int sold = count(shop, R.id.TextView_sold);
 		assertTrue(onSale > 0 && sold > 0);

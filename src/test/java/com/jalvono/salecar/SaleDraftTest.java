@@ -2,18 +2,26 @@ package com.jalvono.salecar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.jalvono.activity.MainActivity;
 import com.jalvono.android.R;
+import com.jalvono.bean.SaveDataBean;
 import com.jalvono.my.CaoGaoActivity;
 import com.jalvono.my.MyMainActivity;
+import com.jalvono.my.MyMerchantActivity;
+import com.jalvono.salecar.salecar_fragment.Car_safeFragment;
 import com.jalvono.salecar.salecar_fragment.SaleCarNetMainActivity;
+import com.lidroid.xutils.DbUtils;
 
 import org.junit.Test;
 
@@ -89,5 +97,55 @@ public class SaleDraftTest extends SaleJobTest {
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("已删除", toast());
 		assertEquals(0, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
+	}
+
+	@SuppressWarnings("unchecked")
+	static double bar(Car_safeFragment f, String list, int i) throws Exception {
+		java.lang.reflect.Field l = Car_safeFragment.class.getDeclaredField(list); // the bars' values; BarView shows no getter
+		l.setAccessible(true);
+		return ((java.util.List<Double>) l.get(f)).get(i);
+	}
+
+	/** A dealer's draft left at the safe step reopens with the brake-pad and fluid bars as stored, and the stored fluid and brake choices are kept. */
+	@Test
+	public void aDraftReopensTheSafeStepAsStored() throws Exception {
+		login("13800000004");
+		MyMerchantActivity my = tab(start(MainActivity.class), "我的", MyMerchantActivity.class);
+		click(my, R.id.fastfabu);
+		SaleCarNetMainActivity sale = follow(my, SaleCarNetMainActivity.class);
+		for (int pic : new int[] { R.id.pic1, R.id.pic2, R.id.pic3, R.id.pic4 }) {
+			photo(sale, pic);
+		}
+		click(sale, R.id.btnPicNext);
+		baseInfo(sale, "14.52");
+		click(sale, R.id.btnCommit);
+		waitUntil(() -> message().equals("基本资料已提交,是否继续提交质检报告?"));
+		press(DialogInterface.BUTTON_POSITIVE);
+		click(sale, R.id.detectionnext);
+		sale.findViewById(R.id.h2_et2).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		type(sale, R.id.h2_et2, "1.6"); // second brake pad
+		((Spinner) sale.findViewById(R.id.h3_sp2)).setSelection(2); // 机油 大于最高警戒线
+		((Spinner) sale.findViewById(R.id.h5_sp3)).setSelection(1); // 管路 有渗漏
+		shadowOf(Looper.getMainLooper()).idle();
+		leave(sale);
+		assertEquals("已存入草稿箱", toast());
+
+		my = tab(start(MainActivity.class), "我的", MyMerchantActivity.class);
+		click(my, R.id.caogao);
+		CaoGaoActivity list = follow(my, CaoGaoActivity.class);
+		item((ListView) list.findViewById(R.id.customListView1), 1);
+		SaleCarNetMainActivity again = follow(list, SaleCarNetMainActivity.class);
+		click(again, R.id.btnPicNext);
+		click(again, R.id.btnCommit);
+		waitUntil(() -> message().equals("基本资料已提交,是否继续提交质检报告?"));
+		press(DialogInterface.BUTTON_POSITIVE);
+		// the safe step as first shown (under Robolectric the spinners report their selections once more on idle, saving them again)
+		again.findViewById(R.id.detectionnext).performClick();
+		again.getSupportFragmentManager().executePendingTransactions();
+		Car_safeFragment safe = (Car_safeFragment) again.getSupportFragmentManager().findFragmentByTag("Car_safeFragment");
+		assertEquals("120.0 90.0 80.0 120.0", bar(safe, "numList2", 1) + " " + bar(safe, "numList2", 2) + " " + bar(safe, "numList3", 0) + " " + bar(safe, "numList3", 1));
+		SaveDataBean stored = DbUtils.create(again, "savedatanew_01").findById(SaveDataBean.class, SaleCarNetMainActivity.findid);
+		assertEquals("1.6 0200 0010", stored.getShache2() + " " + stored.getYeti1() + stored.getYeti2() + stored.getYeti3() + stored.getYeti4() + " "
+				+ stored.getZhidong1() + stored.getZhidong2() + stored.getZhidong3() + stored.getZhidong4());
 	}
 }
