@@ -285,7 +285,7 @@ class MyApi {
 			}
 			JsonObject o = request(r, "agency");
 			o.addProperty("businesstype", type);
-			o.addProperty("carname", type.equals("1") ? "代办过户" : "代办服务");
+			o.addProperty("carname", type.equals("1") ? "代办过户" : "年检委托");
 			o.addProperty("appointcode", String.valueOf(100000 + Math.abs(Store.s(o, "id").hashCode()) % 900000));
 			return Backend.ok("");
 		});

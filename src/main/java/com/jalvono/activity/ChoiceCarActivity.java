@@ -153,6 +153,8 @@ public class ChoiceCarActivity extends BaseActivity implements OnClickListener {
 		}
 		priceMax = getIntent().getStringExtra("priceMax");
 		priceMin = getIntent().getStringExtra("priceMin");
+		map.put("pricemin", priceMin);
+		map.put("pricemax", priceMax);
 		if (brandId != null) {
 			brandintent = brandId;
 			map.put("brand", brandintent);

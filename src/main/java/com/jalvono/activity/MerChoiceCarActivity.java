@@ -116,6 +116,8 @@ public class MerChoiceCarActivity extends BaseActivity implements View.OnClickLi
 		}
 		priceMax = getIntent().getStringExtra("priceMax");
 		priceMin = getIntent().getStringExtra("priceMin");
+		map.put("pricemin", priceMin);
+		map.put("pricemax", priceMax);
 		// An id passed in the intent takes priority over the saved brand. "0" means no brand
 		// filter.
 		if (brandId != null) {

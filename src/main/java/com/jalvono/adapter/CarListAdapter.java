@@ -59,10 +59,11 @@ public class CarListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Passing true marks every row checked and appends each item's id to deleteList. Passing false
-	 * unchecks every row and clears deleteList.
+	 * Passing true marks every row checked and puts each item's id in deleteList, in place of what
+	 * it held. Passing false unchecks every row and clears deleteList.
 	 */
 	public void configCheckMap(boolean bool) {
+		deleteList.clear();
 		for (int i = 0; i < carList.size(); i++) {
 			isCheckMap.put(i, bool);
 			if (bool) {

@@ -539,10 +539,6 @@ public class BuycarMainActivity extends BaseActivity {
 						System.out.println("------buycar----" + res.result);
 						missProcess(mActivity);
 
-						if (buyTag.equals("0"))
-						SharePreferenceUtils.setName(mActivity, "GBUYCARLIST",
-								"");// 先清除缓存
-
 						Type typeExcellent = new TypeToken<List<HomeExcellentBean>>() {
 						}.getType();
 						if (getResultCode(res)) {

@@ -929,7 +929,7 @@ public class CertifiedCarDetailsActivity extends BaseActivity implements View.On
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
-		if ((provinceModel != null && !(("").equals(provinceModel))) || (cityModel != null && !(("").equals(cityModel)))) {
+		if ((provinceModel != null && !(("").equals(provinceModel))) && (cityModel != null && !(("").equals(cityModel)))) {
 			return provinceModel.getProvincename() + "  " + cityModel.getCityname();
 		} else {
 			return null;

@@ -190,6 +190,7 @@ public class ExchangeCarActivity extends BaseActivity implements View.OnClickLis
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
+				missProcess(mActivity);
 				// The success dialog appears only when getResultCode accepts the response.
 				if (getResultCode(responseInfo)) {
 					AlertDialog.Builder aBuilder = new AlertDialog.Builder(

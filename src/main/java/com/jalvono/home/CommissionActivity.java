@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 代办: tag "1" 代办过户, "2" 其他代办
+ * 代办: tag "1" 代办过户, "2" 年检委托
  */
 public class CommissionActivity extends BaseActivity {
 	private String tag;
@@ -32,7 +32,7 @@ public class CommissionActivity extends BaseActivity {
 		setContentView(R.layout.commission);
 		tag = getIntent().getStringExtra("tag");
 		setLeft();
-		setMid("1".equals(tag) ? "代办过户" : "代办服务");
+		setMid("1".equals(tag) ? "代办过户" : "年检委托");
 	}
 
 	@Override

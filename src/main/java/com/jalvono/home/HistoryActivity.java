@@ -277,16 +277,17 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 			// with commas and the leading comma is dropped. For example, ids 5 and 9 give ",5,9",
 			// then "5,9".
 			if (CarListAdapter.deleteList.size() > 0) {
+				strDelete = "";
 				for (int i = 0; i < CarListAdapter.deleteList.size(); i++) {
 					strDelete = strDelete + "," + CarListAdapter.deleteList.get(i);
 				}
 				strDelete = strDelete.substring(1, strDelete.length());
 				deleteData(strDelete);
-				// The ids are cleared as soon as the request is sent, before any response arrives.
-				CarListAdapter.deleteList.clear();
 			}
 			break;
 		case R.id.cancel:
+			all_box.setChecked(false);
+			adapter.configCheckMap(false);
 			show_ly.setVisibility(View.GONE);
 			adapter.showTag = false;
 			adapter.notifyDataSetChanged();

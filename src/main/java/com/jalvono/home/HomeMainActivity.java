@@ -339,6 +339,9 @@ public class HomeMainActivity extends BaseActivity implements View.OnClickListen
             public void onFailure(HttpException arg0, String arg1) {
                 // Any failed request falls back to the lists last saved in the cache database.
                 getDataForCache();
+                if (ObtainData == 1) {
+                    pullToRefreshScrollView.onRefreshComplete();
+                }
             }
 
             @Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
  * 下拉刷新、上拉加载更多的ListView
  * 顶部有一个刷新头(列表位置0), 底部有一个"加载更多"脚.
  * 在列表顶部向下拉并松开 -> OnRefreshListener.onRefresh();
- * 滚动到底部停下或点击脚 -> OnLoadMoreListener.onLoadMore() (setCanLoadMore(true)时).
+ * 滚动到底部停下或点击脚 -> OnLoadMoreListener.onLoadMore() (默认开启, setCanLoadMore(false)关闭).
  */
 public class CustomListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -44,7 +44,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 
 	private OnRefreshListener mRefreshListener;
 	private OnLoadMoreListener mLoadMoreListener;
-	private boolean mCanLoadMore = false;
+	private boolean mCanLoadMore = true;
 	private boolean mRefreshing = false;
 	private boolean mLoadingMore = false;
 	private boolean mPulling = false;
@@ -97,6 +97,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 
 	public void setOnLoadListener(OnLoadMoreListener l) {
 		mLoadMoreListener = l;
+		setCanLoadMore(mCanLoadMore);
 	}
 
 	/** 是否可以加载更多 (显示/隐藏脚) */

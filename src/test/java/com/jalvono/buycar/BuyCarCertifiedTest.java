@@ -80,6 +80,13 @@ public class BuyCarCertifiedTest extends JobTest {
 		assertEquals("车主没说", toast());
 	}
 
+	@Test
+	public void aCarWithAProvinceButNoCityOpens() {
+		Store.get("cars", "2002").addProperty("cityid", "0"); // placed in a province only
+		CertifiedCarDetailsActivity d = details("2002");
+		assertEquals("", BuyCarListTest.label(d, R.id.suozaidi));
+	}
+
 	/** Whether user 1 keeps car 2002 among the favourites. */
 	static boolean kept() {
 		return !Store.where("favorites", f -> Store.s(f, "userid").equals("1") && Store.s(f, "carid").equals("2002")).isEmpty();

@@ -126,6 +126,7 @@ public class BuyCarFormsTest extends JobTest {
 		type(ex, R.id.et_phone, "13900002222");
 		ex.findViewById(R.id.btn_commit).performClick();
 		success(ex, "提交成功，我们车辆专员会根据您留的联系方式联系您");
+		assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(p -> p instanceof CustomProgressDialog && p.isShowing()));
 		assertEquals(before + 1, orders("tradein"));
 		String sent = lastOrder("tradein");
 		assertTrue(sent, sent.contains("\"carid\":\"2001\"") && sent.contains("\"provid\":\"110000\"") && sent.contains("奥迪A4L"));

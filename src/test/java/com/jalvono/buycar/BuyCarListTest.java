@@ -218,9 +218,17 @@ public class BuyCarListTest extends JobTest {
 	}
 
 	@Test
-	public void offlineTheLastListIsShownFromTheCache() {
+	public void offlineTheLastListIsShownFromTheCacheThatARefusedReplyKeeps() {
 		BuycarMainActivity online = open();
 		showsOnly(online, c -> true);
+		// a car that the server cannot list makes it refuse the next list
+		JsonObject broken = new JsonObject();
+		broken.addProperty("salestatus", "2");
+		broken.addProperty("evaluate", "");
+		Store.add("cars", broken);
+		open();
+		waitUntil(() -> toast() != null && toast().startsWith("server error"));
+		Store.remove("cars", Store.s(broken, "id"));
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		BuycarMainActivity offline = open();

@@ -129,6 +129,12 @@ public class HomeAFeedTest extends HomeAJob {
 			assertTrue(text(offline).contains("宝马3系 2015款 320Li 时尚型"));
 			assertFalse(text(offline).contains(Store.s(car, "carname")));
 			assertEquals(2, ((ViewPager) offline.findViewById(R.id.vp)).getAdapter().getCount());
+			// a failed refresh ends, so a later one reaches the server again
+			pull(offline.findViewById(R.id.scrollView1));
+			waitUntil(() -> !text(offline).contains("正在刷新..."));
+			System.clearProperty("backend.unreachable");
+			pull(offline.findViewById(R.id.scrollView1));
+			waitUntil(() -> text(offline).contains(Store.s(car, "carname")));
 		} finally {
 			System.clearProperty("backend.unreachable");
 			Store.remove("cars", Store.s(car, "id"));

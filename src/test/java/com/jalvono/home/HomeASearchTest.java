@@ -173,6 +173,53 @@ public class HomeASearchTest extends HomeAJob {
 		assertEquals(21, Store.where("traces", t -> Store.s(t, "userid").equals(me)).size());
 	}
 	@Test
+	public void onlyTheRowsTickedOnThisScreenAreDeletedAfterACancelOrAFailedDelete() {
+		String me = freshUser();
+		rows(me, "traces", 4);
+		HomeMainActivity home = tab(start(MainActivity.class), "首页", HomeMainActivity.class);
+		home.findViewById(R.id.foot_tv).performClick();
+		HistoryActivity left = follow(home, HistoryActivity.class);
+		ListView l = left.findViewById(R.id.history_list);
+		waitUntil(() -> names(l).size() == 4);
+		left.findViewById(R.id.right).performClick();
+		tick(l, 1);
+		left.finish();
+
+		home.findViewById(R.id.foot_tv).performClick();
+		HistoryActivity h = follow(home, HistoryActivity.class);
+		ListView list = h.findViewById(R.id.history_list);
+		waitUntil(() -> names(list).size() == 4);
+		List<String> shown = names(list);
+		h.findViewById(R.id.right).performClick();
+		tick(list, 1);
+		h.findViewById(R.id.cancel).performClick();
+		h.findViewById(R.id.right).performClick();
+		tick(list, 2);
+		System.setProperty("backend.unreachable", "true");
+		try {
+			h.findViewById(R.id.delete).performClick();
+			waitUntil(() -> "网络连接失败".equals(toast()));
+		} finally {
+			System.clearProperty("backend.unreachable");
+		}
+		h.findViewById(R.id.delete).performClick();
+		waitUntil(() -> names(list).size() == 3);
+		shown.remove(1);
+		assertEquals(shown, names(list));
+		assertEquals(3, Store.where("traces", t -> Store.s(t, "userid").equals(me)).size());
+
+		// a row ticked before 全选 and then unticked stays
+		tick(list, 1);
+		((CheckBox) h.findViewById(R.id.all_box)).setChecked(true);
+		waitUntil(() -> ((CheckBox) list.getChildAt(1).findViewById(R.id.cbox)).isChecked());
+		tick(list, 1);
+		h.findViewById(R.id.delete).performClick();
+		waitUntil(() -> names(list).size() == 1);
+		assertEquals(shown.subList(0, 1), names(list));
+		assertEquals(1, Store.where("traces", t -> Store.s(t, "userid").equals(me)).size());
+	}
+
+	@Test
 	public void favouritesListAndDeleteAllAndAnEmptyListHasNothingToDelete() {
 		String me = freshUser();
 		MainActivity main = start(MainActivity.class);

@@ -213,7 +213,13 @@ public class HomeAServiceTest extends HomeAJob {
 
 	@Test
 	public void aVinGivesTheCarAShortOneIsRefusedAndAHistoryRowQueriesAgain() {
-		freshUser();
+		String me = freshUser();
+		for (int i = 0; i < 20; i++) {
+			JsonObject old = new JsonObject();
+			old.addProperty("userid", me);
+			old.addProperty("vin", "WVWZZZ1JZ3W0000" + (10 + i));
+			Store.add("vinhistory", old);
+		}
 		HomeMainActivity home = home();
 		home.findViewById(R.id.home_seting).performClick();
 		home.findViewById(R.id.dbwz).performClick();
@@ -235,7 +241,9 @@ public class HomeAServiceTest extends HomeAJob {
 		q.findViewById(R.id.right).performClick();
 		VinHistoryActivity h = follow(q, VinHistoryActivity.class);
 		ListView list = h.findViewById(R.id.vinHistory_list);
-		waitUntil(() -> list.getAdapter().getCount() == 4);
+		waitUntil(() -> list.getAdapter().getCount() == 22);
+		loadMore(list);
+		waitUntil(() -> list.getAdapter().getCount() == 24);
 		tapRow(list, 2);
 		VinResult again = follow(h, VinResult.class);
 		assertEquals("LFV2A21K0C3000017", again.getIntent().getStringExtra("vin"));

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -93,8 +94,11 @@ public class HomeBDealerTest extends JobTest {
 		more.findViewById(R.id.okbtn).performClick();
 		assertTrue(more.isFinishing());
 		((TextView) list.findViewById(R.id.price_tv)).setText("");
+		ShadowToast.reset();
 		shadowOf(list).receiveResult(more.getIntent(), shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
 		assertEquals("10-20万", ((TextView) list.findViewById(R.id.price_tv)).getText().toString());
+		waitUntil(() -> "无数据".equals(toast()));
+		assertTrue(!visible(rows).contains("万\n"));
 
 		// a shake (after the first 4 s) resets every filter
 		waitUntil(() -> {

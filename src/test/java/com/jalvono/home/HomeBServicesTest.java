@@ -22,6 +22,8 @@ import com.zbar.lib.ShowUrl;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import backend.Store;
+
 @Config(qualifiers = "h1600dp")
 public class HomeBServicesTest extends JobTest {
 
@@ -74,6 +76,15 @@ public class HomeBServicesTest extends JobTest {
 		type(agency, R.id.edit_phone, "13900000000");
 		agency.findViewById(R.id.btn_submit).performClick();
 		waitUntil(() -> "提交成功".equals(toast()) && agency.isFinishing());
+
+		home.findViewById(R.id.dbwt).performClick();
+		CommissionActivity yearly = follow(home, CommissionActivity.class);
+		assertTrue(text(yearly).startsWith("年检委托"));
+		type(yearly, R.id.edit_name, "李四");
+		type(yearly, R.id.edit_phone, "13900000000");
+		yearly.findViewById(R.id.btn_submit).performClick();
+		waitUntil(() -> yearly.isFinishing());
+		assertEquals("年检委托", Store.s(Store.find("orders", "name", "李四"), "carname"));
 	}
 
 	@Test

@@ -25,6 +25,8 @@ import com.lidroid.xutils.DbUtils;
 
 import org.junit.Test;
 
+import backend.Store;
+
 public class SaleDraftTest extends SaleJobTest {
 
 	static SaleCarNetMainActivity newSale(int photos) {
@@ -99,6 +101,23 @@ public class SaleDraftTest extends SaleJobTest {
 		assertEquals(0, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
 	}
 
+	/** A draft with the whole base information reopens and publishes the car with its stored choices. */
+	@Test
+	public void aReopenedDraftPublishesItsChoices() {
+		login("13800000001");
+		SaleCarNetMainActivity sale = newSale(4);
+		click(sale, R.id.btnPicNext);
+		baseInfo(sale, "17.7"); // 包含过户费
+		leave(sale);
+		CaoGaoActivity list = drafts();
+		item((ListView) list.findViewById(R.id.customListView1), 1);
+		SaleCarNetMainActivity again = follow(list, SaleCarNetMainActivity.class);
+		click(again, R.id.btnPicNext);
+		click(again, R.id.btnCommit);
+		waitUntil(() -> message().equals("提交成功,请等待审核"));
+		assertEquals("1", Store.s(carByPrice("17.7"), "istransferfee"));
+	}
+
 	@SuppressWarnings("unchecked")
 	static double bar(Car_safeFragment f, String list, int i) throws Exception {
 		java.lang.reflect.Field l = Car_safeFragment.class.getDeclaredField(list); // the bars' values; BarView shows no getter
@@ -106,7 +125,7 @@ public class SaleDraftTest extends SaleJobTest {
 		return ((java.util.List<Double>) l.get(f)).get(i);
 	}
 
-	/** A dealer's draft left at the safe step reopens with the brake-pad and fluid bars as stored, and the stored fluid and brake choices are kept. */
+	/** A dealer's draft left at the safe step reopens with the tyre, brake-pad and fluid bars as stored, and the stored values and choices are kept, each in its row. */
 	@Test
 	public void aDraftReopensTheSafeStepAsStored() throws Exception {
 		login("13800000004");
@@ -124,6 +143,8 @@ public class SaleDraftTest extends SaleJobTest {
 		click(sale, R.id.detectionnext);
 		sale.findViewById(R.id.h2_et2).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		type(sale, R.id.h2_et2, "1.6"); // second brake pad
+		sale.findViewById(R.id.h1_et4).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		type(sale, R.id.h1_et4, "4.8"); // fourth tyre
 		((Spinner) sale.findViewById(R.id.h3_sp2)).setSelection(2); // 机油 大于最高警戒线
 		((Spinner) sale.findViewById(R.id.h5_sp3)).setSelection(1); // 管路 有渗漏
 		shadowOf(Looper.getMainLooper()).idle();
@@ -143,9 +164,10 @@ public class SaleDraftTest extends SaleJobTest {
 		again.findViewById(R.id.detectionnext).performClick();
 		again.getSupportFragmentManager().executePendingTransactions();
 		Car_safeFragment safe = (Car_safeFragment) again.getSupportFragmentManager().findFragmentByTag("Car_safeFragment");
-		assertEquals("120.0 90.0 80.0 120.0", bar(safe, "numList2", 1) + " " + bar(safe, "numList2", 2) + " " + bar(safe, "numList3", 0) + " " + bar(safe, "numList3", 1));
+		assertEquals("105.0 144.0 120.0 90.0 80.0 120.0", bar(safe, "numList1", 0) + " " + bar(safe, "numList1", 3) + " " + bar(safe, "numList2", 1) + " "
+				+ bar(safe, "numList2", 2) + " " + bar(safe, "numList3", 0) + " " + bar(safe, "numList3", 1));
 		SaveDataBean stored = DbUtils.create(again, "savedatanew_01").findById(SaveDataBean.class, SaleCarNetMainActivity.findid);
-		assertEquals("1.6 0200 0010", stored.getShache2() + " " + stored.getYeti1() + stored.getYeti2() + stored.getYeti3() + stored.getYeti4() + " "
-				+ stored.getZhidong1() + stored.getZhidong2() + stored.getZhidong3() + stored.getZhidong4());
+		assertEquals("3.5 4.8 1.6 0200 0010", stored.getTaiwen1() + " " + stored.getTaiwen4() + " " + stored.getShache2() + " " + stored.getYeti1()
+				+ stored.getYeti2() + stored.getYeti3() + stored.getYeti4() + " " + stored.getZhidong1() + stored.getZhidong2() + stored.getZhidong3() + stored.getZhidong4());
 	}
 }

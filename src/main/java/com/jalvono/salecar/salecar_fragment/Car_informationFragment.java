@@ -279,6 +279,7 @@ public class Car_informationFragment extends BaseFragment{
 				SaleCarNetMainActivity.saleMap.put("color", SaleCarNetMainActivity.fromCaoGao.getColor());
 				SaleCarNetMainActivity.saleMap.put("sellersex", SaleCarNetMainActivity.fromCaoGao.getSex());
 				SaleCarNetMainActivity.saleMap.put("purpose", SaleCarNetMainActivity.fromCaoGao.getCaryongtu());
+				SaleCarNetMainActivity.saleMap.put("istransferfee", SaleCarNetMainActivity.fromCaoGao.getGuohu());
 				SaleCarNetMainActivity.saleMap.put("provid", SaleCarNetMainActivity.fromCaoGao.getProvid());
 				SaleCarNetMainActivity.saleMap.put("cityid", SaleCarNetMainActivity.fromCaoGao.getCityid());
 				SaleCarNetMainActivity.saleMap.put("mvidate", SaleCarNetMainActivity.fromCaoGao.getMvidate());

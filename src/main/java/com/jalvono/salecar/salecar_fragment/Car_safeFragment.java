@@ -105,8 +105,8 @@ public class Car_safeFragment extends BaseFragment implements RadioGroup.OnCheck
 				// example, 3.5 gives 105, the initial bar height.
 				double i = Double.parseDouble(str) * 30;
 				if (i >= 0 && i <= 150) {
-					// The index comes from flag, which only onTouch sets. Text set from code
-					// updates whichever index flag last held.
+					// The index comes from flag, which onTouch sets, and setsecurity before each
+					// text it restores.
 					numList1.set(flag, i);
 					if (flag == 0) {
 						if (0 <= Double.valueOf(str) && Double.valueOf(str) <= 5) {
@@ -754,9 +754,13 @@ public class Car_safeFragment extends BaseFragment implements RadioGroup.OnCheck
 		numList1.set(3, Double.parseDouble(SaleCarNetMainActivity.fromCaoGao.getTaiwen4()) * 30);
 
 		randomSet(bar_view1, strList1, numList1);
+		flag = 0;
 		h1_et1.setText(SaleCarNetMainActivity.fromCaoGao.getTaiwen1());
+		flag = 1;
 		h1_et2.setText(SaleCarNetMainActivity.fromCaoGao.getTaiwen2());
+		flag = 2;
 		h1_et3.setText(SaleCarNetMainActivity.fromCaoGao.getTaiwen3());
+		flag = 3;
 		h1_et4.setText(SaleCarNetMainActivity.fromCaoGao.getTaiwen4());
 
 		numList2.set(0, Double.parseDouble(SaleCarNetMainActivity.fromCaoGao.getShache1()) * 75);
@@ -765,9 +769,13 @@ public class Car_safeFragment extends BaseFragment implements RadioGroup.OnCheck
 		numList2.set(3, Double.parseDouble(SaleCarNetMainActivity.fromCaoGao.getShache4()) * 75);
 
 		randomSet(bar_view2, strList2, numList2);
+		flag = 0;
 		h2_et1.setText(SaleCarNetMainActivity.fromCaoGao.getShache1());
+		flag = 1;
 		h2_et2.setText(SaleCarNetMainActivity.fromCaoGao.getShache2());
+		flag = 2;
 		h2_et3.setText(SaleCarNetMainActivity.fromCaoGao.getShache3());
+		flag = 3;
 		h2_et4.setText(SaleCarNetMainActivity.fromCaoGao.getShache4());
 
 		numList3.set(0, new double[] {80, 40, 120}[Integer.parseInt(SaleCarNetMainActivity.fromCaoGao.getYeti1())]);
