@@ -155,6 +155,7 @@ public class BuyCarListTest extends JobTest {
 	public void theAdvancedFilterReturnsPriceAndMileageRangesToTheList() {
 		BuycarMainActivity buy = open();
 		showsOnly(buy, c -> true);
+		long fromFive = rows(buy).stream().filter(c -> Store.d(c, "price") >= 5).count();
 		buy.findViewById(R.id.tvselect).performClick();
 		Intent req = shadowOf(buy).getNextStartedActivity();
 		assertEquals("2", req.getStringExtra("buyType"));
@@ -167,6 +168,14 @@ public class BuyCarListTest extends JobTest {
 		// from 5万, at most 6万公里
 		showsOnly(buy, c -> Store.d(c, "price") >= 5 && Store.d(c, "km") <= 6);
 		assertEquals("5-100万", label(buy, R.id.price_tv));
+
+		// reopened and confirmed, it hands back the price range it shows
+		buy.findViewById(R.id.tvselect).performClick();
+		Intent again = shadowOf(buy).getNextStartedActivity();
+		ChoiceCarActivity second = start(ChoiceCarActivity.class, again);
+		second.findViewById(R.id.okbtn).performClick();
+		shadowOf(buy).receiveResult(again, shadowOf(second).getResultCode(), shadowOf(second).getResultIntent());
+		waitUntil(() -> rows(buy).size() == fromFive);
 	}
 
 	/** The location fix the app receives at start (province or city, as AMap names it). */
