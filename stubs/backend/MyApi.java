@@ -1,7 +1,7 @@
 /*
  * Stand-in backend (see Backend.java), written for this project: the "my" tab — home counts, my cars, the
  * inspector's audit, orders (buyer and dealer), consumption and points history, points shop, marketing push
- * and source ranking, activities and coupons, agency and insurance requests.
+ * and source ranking, the statistics page, activities and coupons, agency and insurance requests.
  */
 package backend;
 
@@ -43,6 +43,22 @@ class MyApi {
 			}
 			o.addProperty("userid", me);
 			return Backend.ok(o);
+		});
+
+		// 数据统计 (TongJiActivity's page web/accounting/<userid>): that dealer's cars, orders and balance
+		Backend.get("web/accounting/([^/]*)", r -> {
+			JsonObject u = Store.get("users", r.g(1));
+			if (u == null || !"0".equals(Store.s(u, "iscardealer"))) {
+				return Backend.html("数据统计", "暂无数据");
+			}
+			String me = Store.s(u, "id");
+			int onSale = Store.where("cars", c -> me.equals(Store.s(c, "userid")) && Arrays.asList("2", "4").contains(Store.s(c, "salestatus"))).size();
+			int sold = Store.where("cars", c -> me.equals(Store.s(c, "userid")) && "3".equals(Store.s(c, "salestatus"))).size();
+			int sales = Store.where("orders", o -> "prebuy".equals(Store.s(o, "type")) && me.equals(Store.s(o, "sellerid"))).size();
+			int done = Store.where("orders", o -> "prebuy".equals(Store.s(o, "type")) && me.equals(Store.s(o, "sellerid")) && "1".equals(status(o))).size();
+			int buys = Store.where("orders", o -> me.equals(Store.s(o, "userid"))).size();
+			return Backend.html("数据统计", "在售车辆：" + onSale + "辆<br>已售车辆：" + sold + "辆<br>销售订单：" + sales + "个（已完成"
+					+ done + "个）<br>我的订单：" + buys + "个<br>账户余额：" + Store.s(u, "remainmoney") + "元");
 		});
 
 		// ---- 我的车辆 ----
@@ -290,8 +306,7 @@ class MyApi {
 			return Backend.ok("");
 		});
 		Backend.post("insurance", r -> {
-			JsonObject o = request(r, "insurance");
-			o.addProperty("carno", r.need("carno"));
+			JsonObject o = request(r, "insurance", "carno");
 			for (String k : new String[] { "regdate", "aidate", "bidate" }) {
 				o.addProperty(k, "");
 			}
@@ -313,7 +328,7 @@ class MyApi {
 	// ---- helpers ----
 
 	/** A new service request (order of this type, status 5 未处理) from the caller (logged in or not). */
-	private static JsonObject request(Req r, String type) {
+	private static JsonObject request(Req r, String type, String... needed) {
 		String phone = r.need("phone");
 		if (!phone.matches("1\\d{10}")) {
 			throw new Backend.Fail("1001", "请输入有效的手机号");
@@ -328,6 +343,9 @@ class MyApi {
 		o.addProperty("remark", r.p("remark", ""));
 		o.addProperty("cardealername", "优选车行");
 		o.addProperty("createtime", Store.now());
+		for (String k : needed) {
+			o.addProperty(k, r.need(k));
+		}
 		return Store.add("orders", o);
 	}
 

@@ -90,7 +90,7 @@ class ServiceApi {
 				return illegal("202", "车辆类型错误", null);
 			}
 			String hphm = (r.p("cityJX", "") + r.p("carNo", "")).toUpperCase();
-			if (!hphm.matches("[\\u4e00-\\u9fa5][A-Z][A-Z0-9]{5}")) {
+			if (!hphm.matches("[\\u4e00-\\u9fa5][A-Z][A-Z0-9]{5,6}")) {
 				return illegal("203", "车牌号码错误", null);
 			}
 			String engine = r.p("engineNo", "").toUpperCase();

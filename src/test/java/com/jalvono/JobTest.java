@@ -91,6 +91,11 @@ public abstract class JobTest {
 		((EditText) screen.findViewById(R.id.edtPassword)).setText("123456");
 		screen.findViewById(R.id.btnLogin).performClick();
 		waitUntil(screen::isFinishing);
+		// a dealer's login restarts the main screen; a test opens the screens it needs itself
+		Intent main = shadowOf(screen).peekNextStartedActivity();
+		if (main != null && main.getComponent().getClassName().equals(MainActivity.class.getName())) {
+			shadowOf(screen).getNextStartedActivity();
+		}
 	}
 
 	public static String toast() {

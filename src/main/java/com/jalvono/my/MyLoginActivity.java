@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalvono.activity.BaseActivity;
+import com.jalvono.activity.MainActivity;
 import com.jalvono.android.R;
 import com.jalvono.bean.MyInfoBean;
 import com.jalvono.utils.BaseParams;
@@ -134,6 +135,12 @@ public class MyLoginActivity extends BaseActivity implements View.OnClickListene
 							SharePreferenceUtils.setName(mActivity, "cardealertype", bean.getCardealertype());
 							json = obj;
 							ToastUtils.show(mActivity, "登录成功");
+							// 从"我的"登录(无 extras)的车商: 同注销, 重启 MainActivity 显示车商页
+							if ("0".equals(bean.getIscardealer()) && getIntent().getExtras() == null) {
+								Bundle bundle = new Bundle();
+								bundle.putString("mer", "mer");
+								startIntent(bundle, MainActivity.class);
+							}
 							finish();
 						}
 					}

@@ -1,5 +1,6 @@
 package com.jalvono.my;
 
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -49,6 +50,13 @@ public class MyLotterActivity extends BaseActivity {
 
 	@Override
 	public void setListener() {
+		findViewById(R.id.ll_liquanbao).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				startIntent(MyGiftBagActivity.class);
+			}
+		});
 	}
 
 	private void getData() {

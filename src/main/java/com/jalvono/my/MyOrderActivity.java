@@ -225,12 +225,10 @@ public class MyOrderActivity extends BaseActivity implements
 							}
 							mBeans.addAll(oredrmerchCarDetailsBeans);
 
-							// A new adapter is built on every non-empty result. An empty result
-							// keeps the old adapter but shows the empty placeholder frame over it.
-							if (mBeans.size() > 0) {
-								adapter = new MyAdapter(mBeans);
-								orderListView.setAdapter(adapter);
-							}
+							// A new adapter is built on every result; an empty one also shows the
+							// empty placeholder frame over it.
+							adapter = new MyAdapter(mBeans);
+							orderListView.setAdapter(adapter);
 							if (mBeans==null || mBeans.size()==0) {
 								framelayout.setVisibility(View.VISIBLE);
 							}else if (mBeans!=null &&mBeans.size()>0) {

@@ -83,13 +83,14 @@ public class OrderInfoActivity extends BaseActivity {
 		shopname = getIntent().getStringExtra("shopname");
 		goodorderno = getIntent().getStringExtra("goodorderno");
 		paymobileno = getIntent().getStringExtra("paymobileno");
+		phone = getIntent().getStringExtra("phone");
 		money = getIntent().getStringExtra("money");
 		if (bundle.getString("carname") != null) {
 			tv_carname.setText(bundle.getString("carname"));
 		}
 		
 		danhao_tv.setText("订单号:" + goodorderno);
-		phone_tv.setText("电话:" + paymobileno);
+		phone_tv.setText("电话:" + (phone != null ? phone : paymobileno));
 		shopname_tv.setText(shopname);// 赋值给订单上的"*店铺"
 		
 		String km = bundle.getString("km");

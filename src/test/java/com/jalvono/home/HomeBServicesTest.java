@@ -64,6 +64,9 @@ public class HomeBServicesTest extends JobTest {
 		insure.findViewById(R.id.btn_submit).performClick();
 		waitUntil(() -> "请输入有效的手机号".equals(toast()));
 		type(insure, R.id.edit_phone, "13900000000");
+		insure.findViewById(R.id.btn_submit).performClick();
+		waitUntil(() -> "缺少参数 carno".equals(toast()));
+		assertTrue(Store.where("orders", o -> "insurance".equals(Store.s(o, "type")) && "张三".equals(Store.s(o, "name"))).isEmpty());
 		type(insure, R.id.edit_carNumber, "京A12345");
 		insure.findViewById(R.id.btn_submit).performClick();
 		waitUntil(() -> "提交成功".equals(toast()) && insure.isFinishing());

@@ -129,6 +129,18 @@ public class HomeBViolationTest extends JobTest {
 	}
 
 	@Test
+	public void aNewEnergyPlateIsQueried() {
+		RulesBreakActivity form = form();
+		pickCity(form, "北京", "北京");
+		pickType(form, 5);
+		assertEquals("新能源小型车", ((TextView) form.findViewById(R.id.txt_carModel)).getText().toString());
+		query(form, "AD12345", "EA888123456");
+		waitUntil(form::isFinishing);
+		// no violations on record: the result screen says so
+		assertEquals(View.VISIBLE, follow(form, WeiZhangResult.class).findViewById(R.id.no_wz_layout).getVisibility());
+	}
+
+	@Test
 	public void queryFormChecksItsFieldsThenTheServerAndRemembersTheLastQuery() {
 		login("13800000002");
 		RulesBreakActivity form = form();

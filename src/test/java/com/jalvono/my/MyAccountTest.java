@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 
 import com.google.gson.JsonObject;
 import com.jalvono.activity.GetUserId;
+import com.jalvono.activity.MainActivity;
 import com.jalvono.activity.SplashActivity;
 import com.jalvono.activity.WelcomeActivity;
 import com.jalvono.android.R;
@@ -125,6 +126,19 @@ public class MyAccountTest extends MyBaseTest {
 		MyMainActivity my = myTab(MyMainActivity.class);
 		assertEquals("王检测师", tv(my, R.id.myname));
 		assertEquals(View.VISIBLE, my.findViewById(R.id.shenhecar).getVisibility());
+	}
+
+	@Test
+	public void aDealerWhoLogsInFromTheMyTabGetsTheDealerTab() {
+		JsonObject u = freshUser("2");
+		MyLoginActivity login = click(myTab(MyMainActivity.class), R.id.loginbg, MyLoginActivity.class);
+		type(login, R.id.edtPhone, Store.s(u, "mobile"));
+		type(login, R.id.edtPassword, "123456");
+		login.findViewById(R.id.btnLogin).performClick();
+		waitUntil(login::isFinishing);
+		Intent next = shadowOf(login).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName() + " mer", next.getComponent().getClassName() + " " + next.getStringExtra("mer"));
+		assertEquals("诚信二手车行", tv(tab(start(MainActivity.class, next), "我的", MyMerchantActivity.class), R.id.myname));
 	}
 
 	/** Runs the GetUserId service the screen started; the server's new token is stored. */

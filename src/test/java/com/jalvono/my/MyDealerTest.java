@@ -17,6 +17,9 @@ import com.jalvono.bean.HomeExcellentBean;
 
 import org.junit.Test;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import backend.Store;
@@ -87,13 +90,20 @@ public class MyDealerTest extends MyBaseTest {
 	}
 
 	@Test
-	public void theStatisticsPageIsTheDealersOwn() {
+	public void theStatisticsPageIsTheDealersOwn() throws Exception {
 		JsonObject me = freshUser("2");
+		freshCar(me, "2", "甲车");
+		freshCar(me, "3", "乙车");
+		freshCar(me, "3", "丙车");
 		login(Store.s(me, "mobile"));
 		TongJiActivity stats = click(myTab(MyMerchantActivity.class), R.id.tongji, TongJiActivity.class);
 		assertEquals("数据统计", tv(stats, R.id.mid));
 		String url = shadowOf((WebView) stats.findViewById(R.id.webView1)).getLastLoadedUrl();
 		assertEquals("http://go.carapp.example/web/accounting/" + Store.s(me, "id"), url.trim());
+		try (InputStream in = new URL(url.trim()).openStream()) {
+			String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			assertTrue(page, page.contains("在售车辆：1辆<br>已售车辆：2辆") && page.contains("账户余额：100元"));
+		}
 	}
 
 	@Test

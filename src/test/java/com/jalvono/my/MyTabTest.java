@@ -90,6 +90,7 @@ public class MyTabTest extends MyBaseTest {
 		assertEquals("诚信二手车行", tv(mer, R.id.myname));
 		countsAndAvatar(mer, u);
 		waitUntil(() -> tv(mer, R.id.shengprice).equals("100元"));
+		assertEquals(View.GONE, mer.findViewById(R.id.openCar).getVisibility());
 
 		opens(mer, R.id.rightdrawable, SetingActivity.class);
 		opens(mer, R.id.collect_tv, HistoryActivity.class, "Title", "我的收藏");

@@ -165,5 +165,10 @@ public class OrderListTest extends JobTest {
 		waitToast("确认收购");
 		assertEquals(View.INVISIBLE, rp.findViewById(R.id.quxiao).getVisibility());
 		assertEquals("1 3", Store.s(p, "status") + " " + Store.s(Store.get("cars", Store.s(p, "carid")), "salestatus"));
+
+		// a tab without orders shows the empty page, and none of the rows of the tab before
+		orders.findViewById(R.id.tvDly).performClick();
+		waitUntil(() -> orders.findViewById(R.id.FrameLayout).getVisibility() == View.VISIBLE);
+		assertEquals(0, list(orders).getCount() - list(orders).getHeaderViewsCount() - list(orders).getFooterViewsCount());
 	}
 }

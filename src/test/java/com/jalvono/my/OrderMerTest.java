@@ -67,6 +67,7 @@ public class OrderMerTest extends JobTest {
 		back.findViewById(R.id.tvLookmer).performClick();
 		View paid = row(list(back), "交易中");
 		assertEquals("张先生  13800000001 确认收购", tv(paid, R.id.shopname) + " " + tv(paid, R.id.shenqing));
+		assertEquals(View.INVISIBLE, paid.findViewById(R.id.gaijia).getVisibility());
 		paid.findViewById(R.id.shenqing).performClick();
 		assertEquals("是否确认已收购此车", confirm());
 		waitToast("确认收购");
@@ -105,6 +106,7 @@ public class OrderMerTest extends JobTest {
 		MerOrderActivity orders = follow(my, MerOrderActivity.class);
 		View r = row(list(orders), "甲车");
 		assertEquals("张先生  13800000001 交易中", tv(r, R.id.shopname) + " " + tv(r, R.id.state));
+		assertEquals(View.INVISIBLE, r.findViewById(R.id.gaijia).getVisibility());
 		r.findViewById(R.id.shenqing).performClick();
 		assertEquals("是否确认销售", confirm());
 		waitUntil(() -> tv(r, R.id.state).equals("完成"));
@@ -120,7 +122,7 @@ public class OrderMerTest extends JobTest {
 
 		r.findViewById(R.id.dingdan).performClick();
 		OrderInfoActivity info = follow(orders, OrderInfoActivity.class);
-		assertEquals("张先生 ￥4.20万", tv(info, R.id.shopname) + " " + tv(info, R.id.price_tv));
+		assertEquals("张先生 ￥4.20万 电话:13800000001", tv(info, R.id.shopname) + " " + tv(info, R.id.price_tv) + " " + tv(info, R.id.phone));
 		row((ListView) info.findViewById(R.id.infolist), "卖家确认销售，交易完成");
 	}
 

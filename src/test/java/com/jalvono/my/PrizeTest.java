@@ -195,5 +195,8 @@ public class PrizeTest extends JobTest {
 		assertEquals("我的礼券", ((TextView) coupons.findViewById(R.id.mid)).getText().toString());
 		assertEquals(2, list2.getCount());
 		assertEquals("保养代金券  100元\n诚信二手车行", list2.getItemAtPosition(0));
+		// the gift bag, and from there the prize screens, open from this screen
+		coupons.findViewById(R.id.ll_liquanbao).performClick();
+		follow(coupons, MyGiftBagActivity.class);
 	}
 }
