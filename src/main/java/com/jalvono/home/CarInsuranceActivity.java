@@ -8,13 +8,7 @@ import android.widget.EditText;
 import com.jalvono.activity.BaseActivity;
 import com.jalvono.android.R;
 import com.jalvono.utils.BaseParams;
-import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.ToastUtils;
-import com.lidroid.xutils.HttpUtils_2;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,33 +53,12 @@ public class CarInsuranceActivity extends BaseActivity {
 			ToastUtils.show(mActivity, "请填写姓名和电话");
 			return;
 		}
-		showProcess(mActivity);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("name", name);
 		map.put("phone", phone);
 		map.put("carno", edit_carNumber.getText().toString().trim());
 		map.put("remark", et_comment.getText().toString().trim());
-		BaseParams params = new BaseParams(mActivity);
-		params.setBodyEntity(getEntity(JsonUtil.objectToJson(map)));
-		HttpUtils_2 httpUtils = new HttpUtils_2();
-		httpUtils.send(HttpRequest.HttpMethod.POST, BaseParams.HAOHCEOKURL + "insurance", params,
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						missProcess(mActivity);
-						ToastUtils.show(mActivity, "提交失败");
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						missProcess(mActivity);
-						if (getResultCode(responseInfo)) {
-							ToastUtils.show(mActivity, "提交成功");
-							finish();
-						}
-					}
-				});
+		postForm(BaseParams.HAOHCEOKURL + "insurance", map, "提交失败", "提交成功");
 	}
 
 	@Override

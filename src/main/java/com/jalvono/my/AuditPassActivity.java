@@ -7,13 +7,7 @@ import android.widget.EditText;
 import com.jalvono.activity.BaseActivity;
 import com.jalvono.android.R;
 import com.jalvono.utils.BaseParams;
-import com.jalvono.utils.JsonUtil;
-import com.jalvono.utils.ToastUtils;
 import com.lidroid.xutils.HttpUtils_2;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,31 +46,10 @@ public class AuditPassActivity extends BaseActivity {
 
 	//通过
 	public void auditpass(String carid, String opinion) {
-		showProcess(mActivity);
-		BaseParams params = new BaseParams(mActivity);
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("opinion", opinion);
-		params.setBodyEntity(getEntity(JsonUtil.objectToJson(map)));
-		HttpUtils_2 httpUtils = new HttpUtils_2();
-		httpUtils.configDefaultHttpCacheExpiry(0L);
-		httpUtils.send(HttpRequest.HttpMethod.POST, BaseParams.HAOHCEOKURL + "audit/pass/" + carid, params,
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						missProcess(mActivity);
-						ToastUtils.show(mActivity, "操作失败，请重试");
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						missProcess(mActivity);
-						if (getResultCode(responseInfo)) {
-							ToastUtils.show(mActivity, "操作成功");
-							finish();
-						}
-					}
-				});
+		HttpUtils_2.configDefaultHttpCacheExpiry(0L);
+		postForm(BaseParams.HAOHCEOKURL + "audit/pass/" + carid, map, "操作失败，请重试", "操作成功");
 	}
 
 	@Override
