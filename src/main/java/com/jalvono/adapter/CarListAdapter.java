@@ -69,8 +69,6 @@ public class CarListAdapter extends BaseAdapter {
 			if (bool) {
 				// 创建对象，存放id
 				deleteList.add(Integer.valueOf(carList.get(i).getId()));
-			} else {
-				deleteList.removeAll(deleteList);
 			}
 		}
 	}
