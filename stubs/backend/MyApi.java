@@ -52,12 +52,13 @@ class MyApi {
 				return Backend.html("数据统计", "暂无数据");
 			}
 			String me = Store.s(u, "id");
-			int onSale = Store.where("cars", c -> me.equals(Store.s(c, "userid")) && Arrays.asList("2", "4").contains(Store.s(c, "salestatus"))).size();
-			int sold = Store.where("cars", c -> me.equals(Store.s(c, "userid")) && "3".equals(Store.s(c, "salestatus"))).size();
-			int sales = Store.where("orders", o -> "prebuy".equals(Store.s(o, "type")) && me.equals(Store.s(o, "sellerid"))).size();
-			int done = Store.where("orders", o -> "prebuy".equals(Store.s(o, "type")) && me.equals(Store.s(o, "sellerid")) && "1".equals(status(o))).size();
+			List<JsonObject> cars = Store.where("cars", c -> me.equals(Store.s(c, "userid")));
+			long onSale = cars.stream().filter(c -> Arrays.asList("2", "4").contains(Store.s(c, "salestatus"))).count();
+			long sold = cars.stream().filter(c -> "3".equals(Store.s(c, "salestatus"))).count();
+			List<JsonObject> sales = Store.where("orders", o -> "prebuy".equals(Store.s(o, "type")) && me.equals(Store.s(o, "sellerid")));
+			long done = sales.stream().filter(o -> "1".equals(status(o))).count();
 			int buys = Store.where("orders", o -> me.equals(Store.s(o, "userid"))).size();
-			return Backend.html("数据统计", "在售车辆：" + onSale + "辆<br>已售车辆：" + sold + "辆<br>销售订单：" + sales + "个（已完成"
+			return Backend.html("数据统计", "在售车辆：" + onSale + "辆<br>已售车辆：" + sold + "辆<br>销售订单：" + sales.size() + "个（已完成"
 					+ done + "个）<br>我的订单：" + buys + "个<br>账户余额：" + Store.s(u, "remainmoney") + "元");
 		});
 
