@@ -142,13 +142,14 @@ public class ChoiceCarActivity extends BaseActivity implements OnClickListener {
 
 	/**
 	 * Intent extras take priority over values restored from preferences. "全部品牌" and "全部城市" mean
-	 * nothing was chosen, so the names loaded from preferences are kept.
+	 * nothing was chosen, so the names loaded from preferences are kept, as they are when the extra
+	 * is missing.
 	 */
 	private void getDataFromBuyCarActivity() {
-		if (!"全部品牌".equals(getIntent().getStringExtra("brandname"))) {
+		if (!"全部品牌".equals(getIntent().getStringExtra("brandname")) && getIntent().getStringExtra("brandname") != null) {
 			brandname = getIntent().getStringExtra("brandname");
 		}
-		if (!"全部城市".equals(getIntent().getStringExtra("cityname"))) {
+		if (!"全部城市".equals(getIntent().getStringExtra("cityname")) && getIntent().getStringExtra("cityname") != null) {
 			cityname = getIntent().getStringExtra("cityname");
 		}
 		priceMax = getIntent().getStringExtra("priceMax");
@@ -476,6 +477,7 @@ public class ChoiceCarActivity extends BaseActivity implements OnClickListener {
 		case 0:
 			gearbox = String.valueOf(Integer.parseInt(result) + 1);
 			map.put("gearbox", gearbox);
+			custmap.put("gearbox", biansu[Integer.parseInt(gearbox) - 2]);
 			break;
 		case 1:
 			color = result;
@@ -486,6 +488,7 @@ public class ChoiceCarActivity extends BaseActivity implements OnClickListener {
 		case 2:
 			displacement = String.valueOf(Integer.parseInt(result) + 1);
 			map.put("displacement", displacement);
+			custmap.put("displacement", pailiang[Integer.parseInt(displacement) - 2]);
 			break;
 		case 3:
 			countrytv = result;
@@ -500,18 +503,22 @@ public class ChoiceCarActivity extends BaseActivity implements OnClickListener {
 		case 5:
 			drive = String.valueOf(Integer.parseInt(result) + 1);
 			map.put("drive", drive);
+			custmap.put("drive", qudong[Integer.parseInt(drive) - 2]);
 			break;
 		case 6:
 			structure = String.valueOf(Integer.parseInt(result) + 1);
 			map.put("structure", structure);
+			custmap.put("structure", jiegou[Integer.parseInt(structure) - 2]);
 			break;
 		case 7:
 			origin = String.valueOf(Integer.parseInt(result) + 1);
 			map.put("origin", origin);
+			custmap.put("origin", from[Integer.parseInt(origin) - 2]);
 			break;
 		case 8:
 			qatype = String.valueOf(Integer.parseInt(result) + 1);
 			map.put("qatype", qatype);
+			custmap.put("qatype", zhibao[Integer.parseInt(qatype) - 2]);
 			break;
 
 		}
@@ -802,15 +809,15 @@ public class ChoiceCarActivity extends BaseActivity implements OnClickListener {
 	}
 
 	/**
-	 * Rewrites every field from the activity's own variables before serializing map to JSON. A
-	 * brand or region never picked in this screen is sent as null here.
+	 * Rewrites every field except brand and region from the activity's own variables before
+	 * serializing map to JSON. Brand and region keep the normalized values already in map.
 	 */
 	void postData() {
 		showProcess(mActivity);
 		BaseParams baseParams = new BaseParams(mActivity);
 		map.put("custname", wishName.toString());
-		map.put("brand", brand);
-		map.put("region", region);
+		brand = map.get("brand");
+		region = map.get("region");
 		map.put("pricemin", priceMin);
 		map.put("pricemax", priceMax);
 		map.put("milemin", milemin);
@@ -839,10 +846,9 @@ public class ChoiceCarActivity extends BaseActivity implements OnClickListener {
 					public void onFailure(HttpException exception, String msg) {
 						missProcess(mActivity);
 						ToastUtils.show(mActivity, "网络连接失败");
-						// On failure the "custom" flag is cleared and the pending wish data is
-						// dropped.
+						// On failure the "custom" flag is cleared. The chosen labels are kept for
+						// the next submit.
 						SharePreferenceUtils.setName(mActivity, "custom", null);
-						custmap.clear();
 						wishName = null;
 					}
 
@@ -944,6 +950,7 @@ public class ChoiceCarActivity extends BaseActivity implements OnClickListener {
 	void resetSelect() {
 		isReset = true;
 		map.clear();
+		initMap();
 		TAG = 1;
 		SharePreferenceUtils.setName(mContext, "panelFilterBrand", "0");
 		SharePreferenceUtils.setName(mContext, "choicbrand", null);
