@@ -110,7 +110,7 @@ public class MerChoiceCarActivity extends BaseActivity implements View.OnClickLi
 		if (!"全部品牌".equals(getIntent().getStringExtra("brandname")) && getIntent().getStringExtra("brandname") != null) {
 			brandname = getIntent().getStringExtra("brandname");
 		}
-		if (!"全部城市".equals(getIntent().getStringExtra("cityname"))) {
+		if (!"全部城市".equals(getIntent().getStringExtra("cityname")) && getIntent().getStringExtra("cityname") != null) {
 			cityname = getIntent().getStringExtra("cityname");
 			Log.e("AAAAAAAAAAAAAA", cityname);
 		}
@@ -403,8 +403,8 @@ public class MerChoiceCarActivity extends BaseActivity implements View.OnClickLi
 				setInitSelectPosition(8, breaklayout, qatypePosition);
 			}
 		}
-		// This also runs right after a reset, when map has just been cleared. Every lookup is then
-		// null and no item is highlighted.
+		// This also runs right after a reset, when every value in map has just been set to null.
+		// Every lookup is then null and no item is highlighted.
 		setSelectPosition(tag, breaklayout);
 	}
 	
@@ -797,7 +797,6 @@ public class MerChoiceCarActivity extends BaseActivity implements View.OnClickLi
 						// A failed request clears the "custom" flag. Only a successful one, below,
 						// sets it to "have".
 						SharePreferenceUtils.setName(mActivity, "custom", null);
-						custmap.clear();
 						wishName = null;
 						
 					}
@@ -886,7 +885,9 @@ public class MerChoiceCarActivity extends BaseActivity implements View.OnClickLi
 	
 	void resetSelect() { 
 	    isReset = true;
-	    map.clear();
+	    for (Map.Entry<String, String> entry : map.entrySet()) {
+	    	entry.setValue(null);
+	    }
 		TAG = 1;
 		// Clearing Mer_SelectorValues makes the next getFmapFromSp restore nothing. The brand and
 		// region names are written back as 全部品牌 and 全部城市 below.
