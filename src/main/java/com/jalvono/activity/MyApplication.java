@@ -252,7 +252,9 @@ public class MyApplication extends Application implements AMapLocationListener{
 		try {
 			if (!fileExists) {
 				InputStream ins = this.getAssets().open("db_android_new1.sqlite");  //用这个sqlite文件作为模板
+				try {
 				FileOutputStream fos = new FileOutputStream(file);
+				try {
 				
 				// The file is copied in 128-byte chunks. read returns -1 at the end of the stream,
 				// which ends the loop.
@@ -263,7 +265,12 @@ public class MyApplication extends Application implements AMapLocationListener{
 				}
 				
 				fos.flush();
+				} finally {
 				fos.close();
+				}
+				} finally {
+				ins.close();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -404,7 +411,6 @@ public class MyApplication extends Application implements AMapLocationListener{
 		if (amapLocation != null && amapLocation.getAMapException().getErrorCode() == 0) {
 			Double geoLat = amapLocation.getLatitude();
 			Double geoLng = amapLocation.getLongitude();
-		}
 		SharePreferenceUtils.setName(getApplicationContext(), "Province", amapLocation.getProvince());
 		SharePreferenceUtils.setName(getApplicationContext(), "City", amapLocation.getCity());
 	
@@ -413,6 +419,7 @@ public class MyApplication extends Application implements AMapLocationListener{
 		// Coordinates are stored as strings, built by appending "" to the double.
 		SharePreferenceUtils.setName(getApplicationContext(), "Longitude", amapLocation.getLongitude()+"");
 		SharePreferenceUtils.setName(getApplicationContext(), "Latitude", amapLocation.getLatitude()+"");
+		}
 		
 	}
 	
