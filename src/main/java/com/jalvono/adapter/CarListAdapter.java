@@ -156,7 +156,8 @@ public class CarListAdapter extends BaseAdapter {
 		String provid = carList.get(position).getProvid();
 		String cityid = carList.get(position).getCityid();
 		if (cityid == null || Integer.parseInt(cityid) == 0) {
-
+			carTag.setText("");
+			carTag.setVisibility(View.GONE);
 		} else {
 			carTag.setText(getCity(cityid));
 			// 0 is View.VISIBLE.
@@ -190,6 +191,8 @@ public class CarListAdapter extends BaseAdapter {
 		carKm.setText(carList.get(position).getOverview());
 		if (carList.get(position).getUpdatetimestr() != null) {
 			car_time.setText(carList.get(position).getUpdatetimestr());
+		} else {
+			car_time.setText("");
 		}
 		// Set before setChecked below, so a recycled row's previous listener does not record this
 		// row's state under its former position.
@@ -262,6 +265,7 @@ public class CarListAdapter extends BaseAdapter {
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
+			cityModel = null;
 		}
 		if (cityModel != null) {
 
