@@ -61,20 +61,18 @@ public class MerMarkListAdapter extends BaseAdapter
 	// 初始化isCheckMap的数据
 	public void configCheckMap(boolean bool)
 	{
-		// With an empty carList the loop never runs, so configCheckMap(false) then leaves
-		// deleteList as it was.
+		// configCheckMap(false) clears deleteList even when carList is empty.
+		if (!bool)
+		{
+			deleteList.clear();
+		}
 		for (int i = 0; i < carList.size(); i++)
 		{
 			isCheckMap.put(i, bool);
 			if (bool)
 			{
-				// Selecting all adds trace ids. Taps in getView add car ids.
-				deleteList.add(carList.get(i).getTraceid());
-			}
-			else
-			{
-				// Clears the whole shared list, including ids added by other adapters.
-				deleteList.removeAll(deleteList);
+				// Selecting all adds car ids, as taps in getView do.
+				deleteList.add(carList.get(i).getCarid());
 			}
 
 		}
@@ -134,6 +132,14 @@ public class MerMarkListAdapter extends BaseAdapter
 			{
 				carTag.setText("哈尔滨认证店");
 			}
+			else
+			{
+				carTag.setVisibility(View.GONE);
+			}
+		}
+		else
+		{
+			carTag.setVisibility(View.GONE);
 		}
 		if (carList.get(position).getSalestatus() != null)
 		{
@@ -269,12 +275,17 @@ public class MerMarkListAdapter extends BaseAdapter
 	}
 
 	/**
-	 * Only shrinks carList. isCheckMap keeps its old position keys, and the list is not refreshed
+	 * Shrinks carList and shifts isCheckMap keys to match. The list is not refreshed
 	 * here.
 	 */
 	public void remove(int position)
 	{
 		carList.remove(position);
+		for (int i = position; i < carList.size(); i++)
+		{
+			isCheckMap.put(i, isCheckMap.get(i + 1));
+		}
+		isCheckMap.remove(carList.size());
 	}
 
 	/** 设置Adapter 默认是隐藏的 */
