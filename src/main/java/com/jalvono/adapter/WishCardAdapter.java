@@ -65,7 +65,7 @@ public class WishCardAdapter extends BaseAdapter
 
 		TextView carnum = ViewHolder.get(convertView, R.id.carnum);
 		carnum.setText(list.get(position).getCarsize());
-		// When there is no push date, tv_time keeps whatever text the recycled row last had.
+		// When there is no push date, tv_time is cleared so a recycled row shows no old text.
 		if (list.get(position).getPushdate() != null && !"".equals(list.get(position).getPushdate()))
 		{
 			// The date is read as milliseconds since the epoch. Text that is not a number throws
@@ -77,6 +77,10 @@ public class WishCardAdapter extends BaseAdapter
 			Date d1 = new Date(time);
 			String datetime = format.format(d1);
 			tv_time.setText(datetime);
+		}
+		else
+		{
+			tv_time.setText("");
 		}
 		// car_img is a shared field reassigned on every call. The load gets the view held at this
 		// moment.
