@@ -136,6 +136,7 @@ public class BuyCarListFragment extends Fragment implements View.OnClickListener
 		// 获取品牌数据
 		getDbData();
 		myBrandAdapter = new MyBrandAdapter(getActivity(), data);
+		sHeadersListView.setAdapter(myBrandAdapter);
 		// 请求列表数据
 		getCarData();
 		// Registered here and unregistered in onDestroyView. Both calls must stay in this pair,
