@@ -177,6 +177,7 @@ public class BuycarMainActivity extends BaseActivity {
 		if (ChoiceCarActivity.TAG == 1) {
 			fmap.clear();
 			ChoiceCarActivity.TAG = 0;
+			pageNum = 1;
 			getCarData(buyTag, pageNum, 0);
 		}
 
@@ -206,6 +207,7 @@ public class BuycarMainActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		myBrandAdapter = new MyBrandAdapter(mActivity, data);
+		sHeadersListView.setAdapter(myBrandAdapter);
 		mTbWidget = (TBWidget) findViewById(R.id.buytbWidget);
 		mPanelFilter = (PanelFilter) findViewById(R.id.panelFilter);
 		mPanelFilter.setVisibility(View.GONE);
@@ -436,7 +438,8 @@ public class BuycarMainActivity extends BaseActivity {
 
 				}
 				carListAdapter.notifyDataSetChanged();
-				getCarData(buyTag, 1, 0);
+				pageNum = 1;
+				getCarData(buyTag, pageNum, 0);
 
 			}
 		});
@@ -527,8 +530,13 @@ public class BuycarMainActivity extends BaseActivity {
 					@Override
 					public void onFailure(HttpException exception, String arg1) {
 						missProcess(mActivity);
-						// On failure the cached list is shown, then the indicator is closed.
-						getCache();
+						// On a failed load-more pageNum steps back and the list stays; any other
+						// failed load shows the cached list. Then the indicator is closed.
+						if (loadType == 2) {
+							pageNum--;
+						} else {
+							getCache();
+						}
 						System.out.println("------buycar----"
 								+ exception.getMessage());
 						onrefMore(loadType);
@@ -581,6 +589,8 @@ public class BuycarMainActivity extends BaseActivity {
 										jsonObject
 												.optString("obj"));
 							}
+						} else {
+							onrefMore(loadType);
 						}
 
 					}
@@ -618,7 +628,7 @@ public class BuycarMainActivity extends BaseActivity {
 			result = dbProvinceId;
 
 		} catch (Exception e) {
-
+			result = dbProvinceId;
 		}
 
 		return result;
@@ -655,7 +665,8 @@ public class BuycarMainActivity extends BaseActivity {
 					price_tv.setText("价格不限");
 				}
 				carListAdapter.setBussType(buyTag);
-				getCarData(buyTag, 1, 1);
+				pageNum = 1;
+				getCarData(buyTag, pageNum, 1);
 				carListAdapter.notifyDataSetChanged();
 			}
 
@@ -787,7 +798,8 @@ public class BuycarMainActivity extends BaseActivity {
 		mFilterModel = new PanelFilter.FilterModel();
 		brand = "0";
 		fmap.put("brand", brand);
-		getCarData(buyTag, 1, 0);
+		pageNum = 1;
+		getCarData(buyTag, pageNum, 0);
 	}
 
 	String getCity(String cityid, String provinceid) {
@@ -904,6 +916,9 @@ public class BuycarMainActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (soundPool != null) {
+			soundPool.release();
+		}
 
 		// Resets the shared filter preferences on leaving, so the next screen starts at 0 to 100
 		// with no brand or city chosen.
