@@ -243,8 +243,11 @@ public class CarShopsActivity extends BaseActivity implements View.OnClickListen
 					@Override
 					public void onFailure(HttpException exception, String msg) {
 						missProcess(mActivity);
-						// On failure the list is left as it was, and only the refresh or load-more
-						// indicator is stopped.
+						// On failure the list is left as it was, a failed load-more page is stepped
+						// back so it is requested again, and the refresh or load-more indicator is stopped.
+						if (loadMode == 2 && pagenum == page) {
+							pagenum = page - 1;
+						}
 						onrefMore(loadMode);
 					}
 
@@ -286,6 +289,8 @@ public class CarShopsActivity extends BaseActivity implements View.OnClickListen
 								}
 							}, 500);
 
+						} else {
+							onrefMore(loadMode);
 						}
 					}
 				});
@@ -344,9 +349,11 @@ public class CarShopsActivity extends BaseActivity implements View.OnClickListen
 			carName.setText(mdlist.get(position).getCarname());
 			// The price is shown in units of 10,000 yuan, so 12.5 is displayed as "￥12.5万元".
 			carPrice.setText("￥" + mdlist.get(position).getPrice() + "万元");
-			// Mileage text is set only when a value is present.
+			// Mileage text is cleared when no value is present.
 			if (mdlist.get(position).getKm() != null) {
 				carKm.setText(mdlist.get(position).getKm() + "万公里");
+			} else {
+				carKm.setText("");
 			}
 			car_time.setText(mdlist.get(position).getPublishdate());
 			mToolBitmap.display(carimg_item, mdlist.get(position).getCarpic(),
