@@ -89,6 +89,7 @@ public class CertifiedCarDetailsActivity extends BaseActivity implements View.On
 	 * The bean is static, so it is shared by every instance of this page and outlives it.
 	 */
 	public static MerchCarDetailsBean merchCarDetailsBean;
+	private MerchCarDetailsBean ownCarBean;
 	private TextView tv_chat, tv_phone, knowGuarantee, tv_arrange, tv_use_protectMoney,tv_exchangeCar,tongguo,butongguo;
 	private String sharedCarid, pointid, favourate, sharedbusinesstype,checkstatus;
 	private String shareCarUrl = "http://go.carmarket.example/buycar/car";
@@ -109,6 +110,14 @@ public class CertifiedCarDetailsActivity extends BaseActivity implements View.On
 		iscardealer = SharePreferenceUtils.getNameValue(mActivity, "iscardealer");
 		firstin=SharePreferenceUtils.getNameValue(context, "first");
 		phonelogin = SharePreferenceUtils.getNameValue(mActivity, "PHONE");
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (ownCarBean != null) {
+			merchCarDetailsBean = ownCarBean;
+		}
 	}
 
 	@Override
@@ -519,6 +528,8 @@ public class CertifiedCarDetailsActivity extends BaseActivity implements View.On
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
 						System.out.println("!!!!!!!!" + arg0.result);
+						if (!CertifiedCarDetailsActivity.this.isFinishing())
+							missProcess(CertifiedCarDetailsActivity.this);
 						if (getResultCode(arg0)) {
 							// jsonObject is the inherited field, read only after getResultCode has
 							// accepted the response.
@@ -557,11 +568,11 @@ public class CertifiedCarDetailsActivity extends BaseActivity implements View.On
 								if(isCanUse(qcid)&&isCanUse(qcname) ){
 									System.out.println("质检师id ---" + qcid);
 									chart(qcid,qcname,content,ico);
-									if(isCanUse(userId)){
-										// This records the customer–inspector pairing; userId is
-										// the car's userid captured in postData, and the result is
-										// ignored.
-										saveChat(userId,testid);
+									String customerId = SharePreferenceUtils.getUserId(mActivity);
+									if(isCanUse(customerId)){
+										// This records the customer–inspector pairing with the
+										// logged-in user's id, and the result is ignored.
+										saveChat(customerId,testid);
 									}
 								}else{
 									ToastUtils.show(mActivity, "连接失败，请稍候再试");
@@ -650,10 +661,13 @@ public class CertifiedCarDetailsActivity extends BaseActivity implements View.On
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
 						System.out.println("arg0-----" + arg0.result);
+						if (!CertifiedCarDetailsActivity.this.isFinishing())
+							missProcess(CertifiedCarDetailsActivity.this);
 						if (getResultCode(arg0)) {
 							String obj = jsonObject.optString("obj");
 							jsonObject.optString("attributes");
 							merchCarDetailsBean = (MerchCarDetailsBean) JsonUtil.jsonToBean(obj, MerchCarDetailsBean.class);
+							ownCarBean = merchCarDetailsBean;
 							// The order matters: shopType is set before the report page can open
 							// the dealer page, and salestatus must be set before
 							// changeButtonStatus reads it.
@@ -1005,8 +1019,8 @@ public class CertifiedCarDetailsActivity extends BaseActivity implements View.On
 		BaseParams params = new BaseParams(mActivity);
 		params.addQueryStringParameter("userid",SharePreferenceUtils.getUserId(mActivity));
 		params.addQueryStringParameter("carid", carId);
-		// The mobile parameter is added only when the stored PHONE value equals "0".
-		if(phonelogin!=null&&phonelogin.equals("0")){
+		// The mobile parameter is added only when a PHONE value other than "0" is stored.
+		if(phonelogin!=null&&!phonelogin.equals("0")){
 			params.addQueryStringParameter("mobile", phonelogin);
 		}
 		HttpUtils_2 httpUtils = new HttpUtils_2();
@@ -1067,7 +1081,7 @@ public class CertifiedCarDetailsActivity extends BaseActivity implements View.On
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-
+				ToastUtils.show(mActivity, "连接失败，请稍候再试");
 			}
 
 			@Override
@@ -1089,6 +1103,7 @@ public class CertifiedCarDetailsActivity extends BaseActivity implements View.On
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.show(mActivity, "连接失败，请稍候再试");
 				}
 
 			}

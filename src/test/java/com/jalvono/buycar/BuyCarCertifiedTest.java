@@ -139,6 +139,8 @@ public class BuyCarCertifiedTest extends JobTest {
 		waitUntil(() -> shadowOf(d).peekNextStartedActivity() != null);
 		assertTrue(text(follow(d, ConversationActivity.class)).contains("王检测师"));
 		assertTrue(RongIM.getMessages("3").get(RongIM.getMessages("3").size() - 1).startsWith("质检师你好"));
+		// the chat is kept for the user who asked, not for the car's owner (user 2)
+		waitUntil(() -> !Store.where("chats", c -> Store.s(c, "customerid").equals("1") && Store.s(c, "inspectorid").equals("3")).isEmpty());
 	}
 
 	@Test
