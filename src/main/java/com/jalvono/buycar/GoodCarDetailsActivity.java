@@ -73,9 +73,12 @@ public class GoodCarDetailsActivity extends BaseActivity implements
 	private String shareCarUrl = "http://go.shop.example/buycar/car";
 	private String shareImg, shareText, sharedCarid, sharedbusinesstype, infoUrl;
 	private MerchCarDetailsBean favourateBean;
+	// The car loaded by this screen; onResume puts it back into bean.
+	private MerchCarDetailsBean carBean;
 	/**
-	 * This static field is replaced on every successful load. The chat listener reads it through
-	 * the class name, so it must be loaded before that button is used.
+	 * This static field is replaced on every successful load, and set back to this screen's car
+	 * when it resumes. The chat listener reads it through the class name, so it must be loaded
+	 * before that button is used.
 	 */
 	public static MerchCarDetailsBean bean;
 
@@ -96,6 +99,14 @@ public class GoodCarDetailsActivity extends BaseActivity implements
 		setLeft();
 		setMid("车辆详情");
 		setRight("分享", 0);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (carBean != null) {
+			bean = carBean;
+		}
 	}
 
 	@Override
@@ -141,7 +152,7 @@ public class GoodCarDetailsActivity extends BaseActivity implements
 				&& !"".equals(salestatus) && salestatus.equals("4")) {
 			yuding.setText("已被预定");
 			yuding.setEnabled(false);
-		} else {
+		} else if (!iscardealer.equals("0")) {
 			yuding.setText("线上订车 即享保障");
 			yuding.setEnabled(true);
 		}
@@ -179,6 +190,7 @@ public class GoodCarDetailsActivity extends BaseActivity implements
 							jsonObject.optString("attributes");
 							bean = JsonUtil.jsonToBean(obj,
 									MerchCarDetailsBean.class);
+							carBean = bean;
 							salestatus = bean.getSalestatus();
 
 							// The share image is the first "#"-separated entry of carpic, so
@@ -211,7 +223,7 @@ public class GoodCarDetailsActivity extends BaseActivity implements
 								buycar_layout.setVisibility(View.GONE);
 								buy_phone.setEnabled(false);
 							} else if (shopTag != null && shopTag.equals("4")
-									&& (salestatus.equals("2") || bean
+									&& ("2".equals(salestatus) || bean
 											.getOrderstatus().equals("6"))) {
 								// 商户分享的车显示
 								merchant_layout.setVisibility(View.VISIBLE);
@@ -578,6 +590,13 @@ public class GoodCarDetailsActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		// The embedded pages are destroyed with this screen, so the basic page stops its carousel.
+		manager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
+
+	@Override
 	public void cleanBitmaptools() {
 		if (mToolBitmap != null) {
 			mToolBitmap.cancel();
@@ -686,6 +705,7 @@ public class GoodCarDetailsActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						ToastUtils.show(mActivity, "连接客服失败");
 					}
 
 					@Override
@@ -711,6 +731,7 @@ public class GoodCarDetailsActivity extends BaseActivity implements
 
 						} catch (JSONException e1) {
 							e1.printStackTrace();
+							ToastUtils.show(mActivity, "连接客服失败");
 						}
 					}
 
@@ -744,7 +765,7 @@ public class GoodCarDetailsActivity extends BaseActivity implements
 		baseParams.addQueryStringParameter("userid",
 				SharePreferenceUtils.getUserId(mActivity));
 		baseParams.addQueryStringParameter("carid", carId);
-		if (phonelogin != null && phonelogin.equals("0")) {
+		if (phonelogin != null && !phonelogin.equals("0")) {
 			baseParams.addQueryStringParameter("mobile", phonelogin);
 		}
 
