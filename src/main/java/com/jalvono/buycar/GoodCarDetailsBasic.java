@@ -263,9 +263,9 @@ public class GoodCarDetailsBasic extends BaseActivity implements
 			baozhangprice.setText(merbean.getGuaranteegold()+"元");
 		}		
 		
-		// The pattern always gives two decimals and drops a leading zero below 1. For example,
-		// 0.85 formats as ".85".
-		DecimalFormat df = new  DecimalFormat("########.00"); 
+		// The pattern always gives two decimals and keeps one integer digit. For example,
+		// 0.85 formats as "0.85".
+		DecimalFormat df = new  DecimalFormat("#######0.00"); 
 		// The payout cap is 10% of the sale price. A price of "12.5" gives 1.25, shown as
 		// 最高1.25万赔付. getPrice must parse as a double.
 		double c = Double.valueOf(merbean.getPrice()).doubleValue()*0.1;
@@ -448,9 +448,9 @@ public class GoodCarDetailsBasic extends BaseActivity implements
 	private class ViewPagerTask implements Runnable {
 		@Override
 		public void run() {
-			// This runs on the executor thread and only moves the index. It wraps after the last
-			// image, so with 3 images the sequence is 1, 2, 0, 1.
-			currentItem = (currentItem + 1) % imageViews.size();
+			// This runs on the executor thread and only posts a tick. The handler moves the index
+			// on the main thread and wraps after the last image, so with 3 images the sequence is
+			// 1, 2, 0, 1.
 			// The page switch is posted to the main-thread handler, because views may be changed
 			// only on that thread.
 			handler.obtainMessage().sendToTarget();
@@ -459,10 +459,20 @@ public class GoodCarDetailsBasic extends BaseActivity implements
 
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			currentItem = (currentItem + 1) % imageViews.size();
 			viewPager.setCurrentItem(currentItem);
 		}
 
 	};
+
+	@Override
+	protected void onDestroy() {
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdownNow();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 
 	/** 加载图片列表 */
 	private void initImgPager(String[] arrPic) {
@@ -506,7 +516,7 @@ public class GoodCarDetailsBasic extends BaseActivity implements
 		String getCity(String cityid,String Provinceid)
 		{
 			try {
-				if((cityid != null && Provinceid != null) || (Integer.parseInt(cityid) != 0 || Integer.parseInt(Provinceid) != 0)){
+				if((cityid != null && Integer.parseInt(cityid) != 0) || (Provinceid != null && Integer.parseInt(Provinceid) != 0)){
 					// Names are looked up by id in the local database. The results go into fields,
 					// so after a DbException, which is only logged, the previous values stay.
 					provinceModel = (DBProvinceModel) mToolDb.findFirst(Selector.from(DBProvinceModel.class).where("Provinceid", "=", Provinceid));
@@ -517,7 +527,7 @@ public class GoodCarDetailsBasic extends BaseActivity implements
 			}
 			if ((provinceModel!=null&&!"".equals(provinceModel))||(cityModel!=null&&!"".equals(cityModel))) {
 				// The format is province name, two spaces, then city name.
-				return provinceModel.getProvincename()+"  "+cityModel.getCityname();
+				return (provinceModel != null ? provinceModel.getProvincename() : "")+"  "+(cityModel != null ? cityModel.getCityname() : "");
 			}else{
 				
 			return null;
