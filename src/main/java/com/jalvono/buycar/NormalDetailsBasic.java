@@ -130,13 +130,17 @@ public class NormalDetailsBasic extends BaseActivity{
 		try {
 			if(Provinceid!=null && !Provinceid.equals("")){
 				provinceModel=mToolDb.findFirst(Selector.from(DBProvinceModel.class).where("Provinceid", "=", Provinceid));
-				Province=provinceModel.getProvincename();
+				if(provinceModel!=null){
+					Province=provinceModel.getProvincename();
+				}
 			}else{
 				Province=null;
 			}
 			if(cityid!=null && !cityid.equals("")){
 			cityModel= mToolDb.findFirst(Selector.from(DBCityModel.class).where("Cityid", "=", cityid));
-			city=cityModel.getCityname();
+			if(cityModel!=null){
+				city=cityModel.getCityname();
+			}
 			}else{
 				city=null;
 			}
