@@ -63,8 +63,8 @@ public class FriendMainActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    // When no RongIM instance exists the click does nothing, and any exception
-                    // thrown here is swallowed the same way.
+                    // When no RongIM instance exists the click does nothing; any exception
+                    // thrown here is logged.
                     if (RongIM.getInstance() != null) {
                         RongIM.getInstance().startCustomerServiceChat(FriendMainActivity.this, customerServiceId, "在线客服");
                         // Sent right after the chat opens, with the user id appended as the case
@@ -84,6 +84,7 @@ public class FriendMainActivity extends BaseActivity {
                         });
                     }
                 } catch (Exception e) {
+                    Log.e("FriendMainActivity", "Customer service chat failed", e);
                 }
             }
         });
