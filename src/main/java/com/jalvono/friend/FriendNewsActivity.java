@@ -116,6 +116,11 @@ public class FriendNewsActivity extends BaseActivity{
 
 			@Override
 			public void onFailure(HttpException t, String strMsg) {
+				missProcess(mActivity);
+				if(mode == 1){
+					pageNum--;
+				}
+				onrefMore(mode);
 				System.out.println("huoqunewslistfail" + t.getMessage() + ".."
 						+ strMsg.toString());
 			}
@@ -169,6 +174,11 @@ public class FriendNewsActivity extends BaseActivity{
 						}
 
 					}, 500);
+				}else{
+					if(mode == 1){
+						pageNum--;
+					}
+					onrefMore(mode);
 				}
 
 			}
@@ -240,9 +250,9 @@ public class FriendNewsActivity extends BaseActivity{
 
 			List<News> reverseList = new ArrayList<News>();
 
-			// Reversed so the group's last entry fills the top slot. Slot j therefore shows
-			// original index size-1-j.
-			for(int i = nnlist1.size()-1 ; i >= 0 ;i--){
+			// Only the group's first four entries are shown, reversed so the last of them fills the
+			// top slot. Slot j therefore shows original index n-1-j, where n is at most 4.
+			for(int i = Math.min(nnlist1.size(), 4)-1 ; i >= 0 ;i--){
 				reverseList.add(nnlist1.get(i));
 			}
 			//显示4条新闻
