@@ -162,6 +162,10 @@ public class CustomizeListActivity extends BaseActivity implements View.OnClickL
 					// reload. "custom" is set to null for an empty list and "have" otherwise.
 					adapter = new GridViewAdapter( mActivity,customizeList);
 					 gridView.setAdapter(adapter);
+					 mNeedShake = false;
+					 mCount = 0;
+					 mStartShake = false;
+					 right.setText("编辑");
 					 if (customizeList.size() == 0) {
 						 SharePreferenceUtils.setName(mActivity, "custom", null);
 					}else {
@@ -212,7 +216,7 @@ public class CustomizeListActivity extends BaseActivity implements View.OnClickL
 			}
 			
 			// These are activity fields. After binding, del_img is the icon of the last item
-			// bound, and onClick reads its visibility to tell whether edit mode is on.
+			// bound.
 			del_img = ViewHolder.get(convertView, R.id.delimg);
 			custname = ViewHolder.get(convertView, R.id.custname);
 			custname.setText(list.get(position).getCustname());
@@ -241,8 +245,10 @@ public class CustomizeListActivity extends BaseActivity implements View.OnClickL
 			startIntent(b, ChoiceCarActivity.class);
 			break;
 		case R.id.right :	
-			
-			if (del_img.getVisibility() == View.VISIBLE) {
+			if (adapter == null) {
+				break;
+			}
+			if (mNeedShake) {
 				adapter.setImgVisiable(0);
 				mNeedShake = false;             //是否开始抖动 
 				mCount = 0;
@@ -332,13 +338,16 @@ public class CustomizeListActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void onBackPressed() {
-		// While shaking, Back only ends the shake; a second press leaves the screen.
+		// In edit mode, Back only ends edit mode; a second press leaves the screen.
 		if(!mNeedShake){
 			super.onBackPressed();
 		}else{
 			mNeedShake = false;         //是否开始抖动 
 			mCount = 0;
 			mStartShake = false;
+			right.setText("编辑");
+			adapter.setImgVisiable(0);
+			adapter.notifyDataSetChanged();
 		}
 	}
 	
