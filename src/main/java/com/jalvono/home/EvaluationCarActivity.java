@@ -232,7 +232,7 @@ public class EvaluationCarActivity extends BaseActivity implements View.OnClickL
 					@Override
 					public void onDateSet(DatePicker view, int year,
 							int monthOfYear, int dayOfMonth) {
-						Calendar calendarSet = Calendar.getInstance();
+						Calendar calendarSet = (Calendar) c.clone();
 
 						calendarSet.set(year, monthOfYear, dayOfMonth);
 						// c is the moment the dialog opened; later dates are refused and txtTime
