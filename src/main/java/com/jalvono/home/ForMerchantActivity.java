@@ -116,6 +116,7 @@ public class ForMerchantActivity extends BaseActivity implements View.OnClickLis
 		if (MerChoiceCarActivity.TAG == 1) {
 			map.clear();
 			MerChoiceCarActivity.TAG = 0;
+			pageNum = 1;
 			getCarList(pageNum,0);
 		}
 	}
@@ -314,7 +315,8 @@ public class ForMerchantActivity extends BaseActivity implements View.OnClickLis
 		}
 		brand = "0";	
 		map.put("brand", brand);
-		getCarList(1,0);
+		pageNum = 1;
+		getCarList(pageNum,0);
 	}
 	
 	 private ShakeListener.OnShakeListener mOnShakeListener = new ShakeListener.OnShakeListener() {
@@ -412,6 +414,9 @@ public class ForMerchantActivity extends BaseActivity implements View.OnClickLis
 					public void onFailure(HttpException error, String msg) {
 						missProcess(mActivity);
 						onrefMore(refreshType);
+						if (refreshType == 2 && pageNum > 1) {
+							pageNum--;
+						}
 						ToastUtils.show(mActivity, "数据异常");
 						System.out.println("forcar---"+error.getMessage());
 					}
@@ -431,9 +436,9 @@ public class ForMerchantActivity extends BaseActivity implements View.OnClickLis
 							if (list.size()==0) {
 								ToastUtils.show(mActivity, "无数据");
 							}
-							// Load-more is enabled when the accumulated list holds more than 15
-							// items, so any page 1 result of 16 to 20 items allows paging.
-							if (list.size() > 15) {
+							// Load-more is enabled when the page just received holds more than 15
+							// items, so any page result of 16 to 20 items allows paging.
+							if (homeExcellentBeans.size() > 15) {
 								buyListView.setCanLoadMore(true);
 							} else {
 								buyListView.setCanLoadMore(false);
@@ -447,6 +452,11 @@ public class ForMerchantActivity extends BaseActivity implements View.OnClickLis
 									onrefMore(refreshType);
 								}
 							}, 500);
+						} else {
+							onrefMore(refreshType);
+							if (refreshType == 2 && pageNum > 1) {
+								pageNum--;
+							}
 						}
 					}
 				});
@@ -518,6 +528,7 @@ public class ForMerchantActivity extends BaseActivity implements View.OnClickLis
 							price_tv.setText(bundle.getString("priceMin") + "-"+ bundle.getString("priceMax") + "万");
 						}
 					}
+					pageNum = 1;
 					getCarList(pageNum,0);
 				}
 			}
@@ -572,6 +583,10 @@ public class ForMerchantActivity extends BaseActivity implements View.OnClickLis
 		protected void onDestroy() {
 			super.onDestroy();
 			unregisterReceiver(mBroadcastReceiver);
+			if (sp != null) {
+				sp.release();
+				sp = null;
+			}
 		}
 	 private BroadcastReceiver mBroadcastReceiver=new BroadcastReceiver() {   
 		 @Override
