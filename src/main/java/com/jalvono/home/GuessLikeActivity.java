@@ -85,6 +85,9 @@ public class GuessLikeActivity extends BaseActivity {
                     public void onFailure(HttpException error, String msg) {
                         missProcess(mActivity);
                         onrefMore(mode);
+                        if (mode == 2 && pageNum == page) {
+                            pageNum--;
+                        }
                         ToastUtils.show(mActivity, "网络连接失败");
                     }
 
@@ -111,6 +114,11 @@ public class GuessLikeActivity extends BaseActivity {
                                     onrefMore(mode);
                                 }
                             }, 500);
+                        } else {
+                            onrefMore(mode);
+                            if (mode == 2 && pageNum == page) {
+                                pageNum--;
+                            }
                         }
                     }
                 });
