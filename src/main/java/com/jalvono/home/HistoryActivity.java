@@ -181,6 +181,10 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 					public void onFailure(HttpException errr, String msg) {
 						missProcess(mActivity);
 						ToastUtils.show(mActivity, "网络连接失败");
+						onrefMore(i);
+						if (i == 2) {
+							pageNum--;
+						}
 					}
 
 					@Override
@@ -201,18 +205,20 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 									list.clear();
 								}
 								list.addAll(excellentList);
-								// Load-more is enabled only while more than 15 rows are held, with
-								// pages of 20. For example, a first page of 12 rows leaves
-								// load-more off.
-								if (list.size() > 15) {
+								// Load-more is enabled only while more than 15 rows are held and the
+								// last page was full, with pages of 20. For example, a first page of
+								// 12 rows leaves load-more off.
+								if (list.size() > 15 && excellentList.size() >= 20) {
 									hListView.setCanLoadMore(true);
 								} else {
 									hListView.setCanLoadMore(false);
 								}
 								adapter.notifyDataSetChanged();
-								// The empty placeholder is only ever shown here, never hidden.
+								// The empty placeholder is shown when no rows are held and hidden otherwise.
 								if (list == null || list.size() == 0) {
 									framelayout.setVisibility(View.VISIBLE);
+								} else {
+									framelayout.setVisibility(View.GONE);
 								}
 								// The indicator is closed 500 ms after the data is applied. Mode 0
 								// has no indicator, so onrefMore does nothing for it.
@@ -221,6 +227,11 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 										onrefMore(i);
 									}
 								}, 500);
+							}
+						} else {
+							onrefMore(i);
+							if (i == 2) {
+								pageNum--;
 							}
 						}
 					}
