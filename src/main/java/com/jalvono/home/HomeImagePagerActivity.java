@@ -47,6 +47,18 @@ public class HomeImagePagerActivity extends BaseActivity {
 
 	@Override
 	public void setListener() {
+		home_webView.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onReceivedError(WebView view, int errorCode,
+					String description, String failingUrl) {
+				super.onReceivedError(view, errorCode, description,
+						failingUrl);
+				home_webView.setVisibility(View.GONE);
+				err_img.setVisibility(View.VISIBLE);
+				Toast.makeText(mActivity, "网络信号不稳定请重试",
+						Toast.LENGTH_LONG).show();
+			}
+		});
 		// homeTag loads the passed URL and buyCarTag loads a fixed page. Any other tag loads
 		// nothing.
 		if (imageUrl != null && tag.equals("homeTag")) {
@@ -54,19 +66,6 @@ public class HomeImagePagerActivity extends BaseActivity {
 		} else if (tag.equals("buyCarTag")) {
 			home_webView
 					.loadUrl("http://img.usedcars.example/files/html/dsfbzfw.html");
-		} else {
-			home_webView.setWebViewClient(new WebViewClient() {
-				@Override
-				public void onReceivedError(WebView view, int errorCode,
-						String description, String failingUrl) {
-					super.onReceivedError(view, errorCode, description,
-							failingUrl);
-					home_webView.setVisibility(View.GONE);
-					err_img.setVisibility(View.VISIBLE);
-					Toast.makeText(mActivity, "网络信号不稳定请重试",
-							Toast.LENGTH_LONG).show();
-				}
-			});
 		}
 	}
 
