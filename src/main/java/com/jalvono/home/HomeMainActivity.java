@@ -324,7 +324,7 @@ public class HomeMainActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * ObtainData is 0 for the first load and 1 for pull-to-refresh. Only the refresh path stops
-     * the refresh indicator and skips restarting the carousel.
+     * the refresh indicator and, once a carousel runs, skips restarting it.
      */
     private void postData(final int ObtainData) {
         BaseParams param = new BaseParams(mActivity);
@@ -346,7 +346,6 @@ public class HomeMainActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
-                deleteDb();
                 Type type = new TypeToken<List<HomeBannerBean>>() {
                 }.getType();
                 Type type1 = new TypeToken<List<HomeExcellentBean>>() {
@@ -358,12 +357,13 @@ public class HomeMainActivity extends BaseActivity implements View.OnClickListen
 
                     bannerList = (List<HomeBannerBean>) JsonUtil.jsonToList(object.optString("banner"), type);
                     initImgPager(bannerList);
-                    // On refresh the adapter and timer from the first load are kept. MyAdapter
-                    // reads bannerList and imageViews from the fields, so it picks up the rebuilt
-                    // lists.
-                    if (ObtainData != 1) {
+                    // On refresh a new adapter is set for the rebuilt lists, and the timer from the
+                    // first load is kept unless no carousel was set up before.
+                    if (ObtainData != 1 || viewPager.getAdapter() == null) {
                         viewPager.setAdapter(new MyAdapter());
                         startPager();
+                    } else {
+                        viewPager.setAdapter(new MyAdapter());
                     }
                     newCarList = (List<HomeNewCarBean>) JsonUtil.jsonToList(object.optString("newcars"), type2);
                     if (newCarList != null && newCarList.size() > 0) {
@@ -404,6 +404,10 @@ public class HomeMainActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -602,9 +606,12 @@ public class HomeMainActivity extends BaseActivity implements View.OnClickListen
     }
 
     void startPager() {
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
         scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
-        // The first advance comes after 1 second, then one every 5 seconds. Each call makes a new
-        // executor, and postData calls this only on the first load, not on refresh.
+        // The first advance comes after 1 second, then one every 5 seconds. Each call replaces the
+        // previous executor, and postData calls this on the first load or when no carousel exists.
         scheduledExecutorService.scheduleAtFixedRate(new ViewPagerTask(), 1, 5, TimeUnit.SECONDS);
     }
 
@@ -815,9 +822,13 @@ public class HomeMainActivity extends BaseActivity implements View.OnClickListen
      * 保存数据到缓存
      */
     void saveDb() {
-        // Runs off the UI thread and saves the three lists last assigned by postData.
+        // Runs off the UI thread, clears the old cache and saves the three lists last assigned by
+        // postData.
         new Thread() {
             public void run() {
+                CacheDbUtils.deleteCache(cacheUtils, HomeBannerBean.class);
+                CacheDbUtils.deleteCache(cacheUtils, HomeExcellentBean.class);
+                CacheDbUtils.deleteCache(cacheUtils, HomeNewCarBean.class);
                 CacheDbUtils.saveCache(cacheUtils, bannerList);
                 CacheDbUtils.saveCache(cacheUtils, excellentList);
                 CacheDbUtils.saveCache(cacheUtils, newCarList);

@@ -79,6 +79,23 @@ public class HomeAFeedTest extends HomeAJob {
 	}
 
 	@Test
+	public void aPullShowsABannerAddedOnTheServer() {
+		HomeMainActivity home = home();
+		ViewPager banners = home.findViewById(R.id.vp);
+		JsonObject b = Store.get("banners", "2").deepCopy();
+		b.remove("id");
+		Store.add("banners", b);
+		try {
+			pull(home.findViewById(R.id.scrollView1));
+			waitUntil(() -> banners.getAdapter().getCount() == 3);
+			banners.setCurrentItem(2);
+			assertEquals(2, banners.getCurrentItem());
+		} finally {
+			Store.remove("banners", Store.s(b, "id"));
+		}
+	}
+
+	@Test
 	public void theTilesBannersAndCarsOpenTheirScreens() {
 		HomeMainActivity home = home();
 		int[] tiles = { R.id.search_tv, R.id.like_tv, R.id.foot_tv, R.id.home_evaluate, R.id.home_loan, R.id.home_bx,
