@@ -96,10 +96,9 @@ public class LoanCarActivity extends BaseActivity {
 			// e.g. "120,000" gives "60000.0", since String.valueOf keeps the decimal.
 			minLoan =String.valueOf((Double.parseDouble(result.getLow_price().replace(",", "").trim())/2));
 			maxLoan =String.valueOf((Double.parseDouble(result.getGood_price().replace(",", "").trim())/2));
-			// Price divided by 1.17, then times 0.1; e.g. 117000 gives about 10000. The text must
-			// already be plain numeric, because separators are not stripped here and parseDouble
-			// throws otherwise.
-			taxPrice=String.valueOf((Double.parseDouble(newPrice)/1.17)*0.1);
+			// Price divided by 1.17, then times 0.1; e.g. 117000 gives about 10000. Thousands
+			// separators are removed first, as for the loan bounds above.
+			taxPrice=String.valueOf((Double.parseDouble(newPrice.replace(",", "").trim())/1.17)*0.1);
 			txtMinPriceMaxPrice.setText(minLoan+"-"+maxLoan);
 			
 		}
