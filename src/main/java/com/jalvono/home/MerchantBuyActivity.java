@@ -375,7 +375,7 @@ public class MerchantBuyActivity extends BaseActivity implements
 					public void onFailure(HttpException arg0, String arg1) {
 						missProcess(mActivity);
 						System.out.println("arg1---" + arg1);
-
+						ToastUtils.show(mActivity, "数据异常，稍后请重试！");
 					}
 
 					@Override
@@ -445,7 +445,7 @@ public class MerchantBuyActivity extends BaseActivity implements
 													WeChatPayResponseInfo.class);
 				
 									Log.e("wechatPayResponseInfo", "wechatPayResponseInfo: "
-											+ weChatPayResponseInfo.toString());
+											+ weChatPayResponseInfo);
 
 									if (weChatPayResponseInfo != null) {
 
