@@ -430,7 +430,7 @@ public class PanelFilter extends LinearLayout {
 							mPanelFinishListener
 									.onClosePanel(mOutFilterModel);
 							mListView2.setVisibility(View.GONE);
-							textView.setText("不限");
+							textView.setText(m1.getBrandname());
 
 						}
 					} catch (DbException e) {
