@@ -503,10 +503,10 @@ public class PanelFilter2 extends LinearLayout
 						else
 						{
 							// With no series, the brand-only ids are handed back and the label
-							// shows "不限".
+							// shows the brand name.
 							mPanelFinishListener.onClosePanel(mOutFilterModel);
 							mListView2.setVisibility(View.GONE);
-							textView.setText("不限");
+							textView.setText(m.getBrandname());
 
 						}
 					}
