@@ -266,7 +266,7 @@ public class PersonageBuyActivity extends BaseActivity implements View.OnClickLi
 					if((salestatus != null  && salestatus.equals("2")) || (orderstate != null 
 							&& orderstate.equals("6"))){
 						WeChatPayResponseInfo weChatPayResponseInfo = (WeChatPayResponseInfo) JsonUtil.jsonToBean(jsonObject.optString("obj"), WeChatPayResponseInfo.class);
-						Log.e("wechatPayResponseInfo", "wechatPayResponseInfo: " + weChatPayResponseInfo.toString());
+						Log.e("wechatPayResponseInfo", "wechatPayResponseInfo: " + weChatPayResponseInfo);
 						if(weChatPayResponseInfo != null)
 						{
 							request = new PayReq();
