@@ -140,6 +140,8 @@ public class RechargerActivity extends BaseActivity implements View.OnClickListe
 				if(isChecked){
 					PayTag="1";
 					unionpaybox.setChecked(false);
+				}else if("1".equals(PayTag)){
+					PayTag=null;
 				}
 				
 			}
@@ -152,6 +154,8 @@ public class RechargerActivity extends BaseActivity implements View.OnClickListe
 				if(isChecked){
 					PayTag="2";
 					alibox.setChecked(false);
+				}else if("2".equals(PayTag)){
+					PayTag=null;
 				}
 				
 			}
@@ -164,7 +168,10 @@ public class RechargerActivity extends BaseActivity implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.okbuy_btn:
 			if(!TextUtils.isEmpty(inpuText.getText().toString().trim())){
-				if(PayTag!=null&&PayTag.equals("1")){
+				if(goodorderno==null||cardealerid==null){
+					ToastUtils.show(mActivity, "获取订单号失败，请重试");
+					getOrderNum();
+				}else if(PayTag!=null&&PayTag.equals("1")){
 					getAliPayInfo();
 				}else if(PayTag!=null&&PayTag.equals("2")){
 					getPayToken();
@@ -226,6 +233,7 @@ public class RechargerActivity extends BaseActivity implements View.OnClickListe
 			public void onFailure(HttpException arg0, String arg1) {
 				missProcess(mActivity);
 				System.out.println("arg1---"+arg1);
+				ToastUtils.show(mActivity, "获取支付信息失败，请重试");
 			}
 			
 			@Override
@@ -287,6 +295,7 @@ public class RechargerActivity extends BaseActivity implements View.OnClickListe
 						public void onFailure(HttpException arg0, String arg1) {
 							missProcess(mActivity);
 							System.out.println("argo--" + arg0.getMessage());
+							ToastUtils.show(mActivity, "获取支付信息失败，请重试");
 						}
 
 						@Override
