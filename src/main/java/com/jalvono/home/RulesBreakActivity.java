@@ -110,21 +110,21 @@ public class RulesBreakActivity extends BaseActivity implements
 							String provcityname=obj.getString("provcityname");//车辆所在地（行政区划名称）
 							txt_City.setText(provcityname);
 							hpzlname=obj.getString("hpzlname");
+							carModel=hpzlname;
 							txt_carModel.setText(hpzlname);
-							// org.json getString throws when a key is absent. Fields already
-							// filled stay filled, the remaining ones are skipped, and the catch
-							// below absorbs the exception.
-							if(obj.getString("engineno")!=null&&!"".equals(obj.getString("engineno"))){
+							// The optional keys below are read with optString, which returns an
+							// empty string when a key is absent, so a missing key is skipped.
+							if(obj.optString("engineno")!=null&&!"".equals(obj.optString("engineno"))){
 								fadongji_ly.setVisibility(View.VISIBLE);
-								edit_fadongji.setText(obj.getString("engineno"));
+								edit_fadongji.setText(obj.optString("engineno"));
 							}
-							if(obj.getString("classno")!=null&&!"".equals(obj.getString("classno"))){
+							if(obj.optString("classno")!=null&&!"".equals(obj.optString("classno"))){
 								chejia_ly.setVisibility(View.VISIBLE);
-								edit_chejia.setText(obj.getString("classno"));
-							}if(obj.getString("city")!=null&&!"".equals(obj.getString("city"))){
-								cityCode=obj.getString("city");//车行政区划代码
-							}if(obj.getString("hpzl")!=null&&!"".equals(obj.getString("hpzl"))){
-								hpzl=obj.getString("hpzl");//车辆类型代码
+								edit_chejia.setText(obj.optString("classno"));
+							}if(obj.optString("city")!=null&&!"".equals(obj.optString("city"))){
+								cityCode=obj.optString("city");//车行政区划代码
+							}if(obj.optString("hpzl")!=null&&!"".equals(obj.optString("hpzl"))){
+								hpzl=obj.optString("hpzl");//车辆类型代码
 							}
 							String hphm=obj.getString("hphm");//车牌号码
 							System.out.println("hphm:"+hphm);
