@@ -175,27 +175,23 @@ public class SearchCarActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				System.out.println("aaaaaa" + position);
-				// With an empty box the position indexes carSeriesListshistory, otherwise
-				// carSeriesLists. Only picking a match is saved to history.
-				if (TextUtils.isEmpty(search_et.getText().toString().trim())) {
-					if (carSeriesListshistory != null
-							&& carSeriesListshistory.get(position)
-									.getCarSeriesname() != null) {
-						searchCarDate(pageNum = 1, 0, carSeriesListshistory.get(
-								position).getCarSeriesname());
+				// The position indexes the rows the adapter shows, history names or series
+				// matches. Only picking a match is saved to history.
+				Object item = parent.getItemAtPosition(position);
+				if (item instanceof CarModelName) {
+					if (((CarModelName) item).getCarSeriesname() != null) {
+						searchCarDate(pageNum = 1, 0, ((CarModelName) item)
+								.getCarSeriesname());
 						// searchName is what pull-to-refresh and load-more send.
-						searchName = carSeriesListshistory.get(position)
-								.getCarSeriesname();
+						searchName = ((CarModelName) item).getCarSeriesname();
 					}
 				} else {
-					if (carSeriesLists != null
-							&& carSeriesLists.get(position).getCarSeriesname() != null) {
-						searchCarDate(pageNum = 1, 0, carSeriesLists.get(position)
-								.getCarSeriesname());
-						searchName = carSeriesLists.get(position)
-								.getCarSeriesname();
-						CarModle.setCarSeriesname(carSeriesLists.get(position)
-								.getCarSeriesname());
+					if (item instanceof DBCarSeriesModel
+							&& ((DBCarSeriesModel) item).getCarSeriesname() != null) {
+						String name = ((DBCarSeriesModel) item).getCarSeriesname();
+						searchCarDate(pageNum = 1, 0, name);
+						searchName = name;
+						CarModle.setCarSeriesname(name);
 						CacheDbUtils.saveBeanCache(dbUtils, CarModle);
 					}
 				}
@@ -342,6 +338,9 @@ public class SearchCarActivity extends BaseActivity {
 				// "%%" and matches every row. An underscore passes isCarName and matches any
 				// single character.
 				String current_sql_sel = "SELECT  * FROM SeriesTable where CarSeriesname like ?";
+				if (cursor != null && !cursor.isClosed()) {
+					cursor.close();
+				}
 				cursor = db.rawQuery(current_sql_sel, new String[] { "%"
 						+ title[0] + "%" });
 				while (cursor.moveToNext()) {
@@ -393,6 +392,9 @@ public class SearchCarActivity extends BaseActivity {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						missProcess(mActivity);
+						if (refreshType == 2) {
+							pageNum--;
+						}
 						onrefMore(refreshType);
 						ToastUtils.show(mActivity, "网络异常");
 					}
@@ -436,6 +438,8 @@ public class SearchCarActivity extends BaseActivity {
 									onrefMore(refreshType);
 								}
 							}, 500);
+						} else {
+							onrefMore(refreshType);
 						}
 					}
 				});

@@ -116,6 +116,21 @@ public class HomeASearchTest extends HomeAJob {
 	}
 
 	@Test
+	public void aSuggestionTappedAfterTheBoxIsClearedSearchesThatSeries() {
+		type(search(), "宝马", true);
+		SearchCarActivity s = search();
+		ListView suggestions = s.findViewById(R.id.history_lv);
+		type(s, "宝", false);
+		type(s, "", false);
+		tapRow(suggestions, names(suggestions).indexOf("宝马3系"));
+		ListView results = s.findViewById(R.id.car_lv);
+		waitUntil(() -> results.getVisibility() == View.VISIBLE && !names(results).isEmpty());
+		for (String name : names(results)) {
+			assertTrue(name, name.contains("宝马3系"));
+		}
+	}
+
+	@Test
 	public void anEmptyOrPunctuatedKeywordIsRefused() {
 		SearchCarActivity s = search();
 		type(s, "", true);
