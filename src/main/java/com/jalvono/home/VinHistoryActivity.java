@@ -68,8 +68,8 @@ public class VinHistoryActivity extends BaseActivity {
 		vinHistory_list.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
 			@Override
 			public void onLoadMore() {
-				// pageNum is advanced before the request and is reset to 1 only by
-				// pull-to-refresh.
+				// pageNum is advanced before the request, is reset to 1 by pull-to-refresh,
+				// and is stepped back when a load-more request does not succeed.
 				pageNum++;
 				postData(pageNum, 2);
 			}
@@ -100,6 +100,9 @@ public class VinHistoryActivity extends BaseActivity {
 					public void onFailure(HttpException error, String msg) {
 						ToastUtils.show(mActivity, "访问服务器失败");
 						missProcess(mActivity);
+						if (refreshType == 2) {
+							pageNum = page - 1;
+						}
 						onrefMore(refreshType);
 						System.out.println("vinerr---" + error.getMessage());
 					}
@@ -128,6 +131,11 @@ public class VinHistoryActivity extends BaseActivity {
 									onrefMore(refreshType);
 								}
 							}, 500);
+						} else {
+							if (refreshType == 2) {
+								pageNum = page - 1;
+							}
+							onrefMore(refreshType);
 						}
 					}
 				});
