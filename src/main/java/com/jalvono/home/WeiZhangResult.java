@@ -99,7 +99,7 @@ public class WeiZhangResult extends BaseActivity{
 		// The footer is added before setAdapter is called in jsonWeizhang, as older ListView
 		// versions require.
 		details_lv.addFooterView(view);
-		btnsubmit = (Button) findViewById(io.rong.imkit.R.id.button1);
+		btnsubmit = (Button) view.findViewById(io.rong.imkit.R.id.button1);
 		jsonWeizhang();
 		
 	}
