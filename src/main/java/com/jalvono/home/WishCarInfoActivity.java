@@ -258,6 +258,7 @@ void postInterest(String opt,String id){
 		@Override
 		public void onFailure(HttpException arg0, String arg1) {
 			System.out.println("wishinfoerr---"+arg0.getMessage());
+			ToastUtils.show(mActivity, "网络连接失败");
 			
 		}
 
