@@ -88,8 +88,8 @@ public class WishCardActivity extends BaseActivity {
 		wishListView.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
 			@Override
 			public void onLoadMore() {
-				// pageNum grows even if the request fails or returns nothing, so the next load
-				// asks for the page after it.
+				// pageNum grows even if the request returns nothing, so the next load asks for
+				// the page after it; a failed request steps it back.
 				pageNum += 1;
 				postData(pageNum, 2);
 			}
@@ -119,6 +119,9 @@ public class WishCardActivity extends BaseActivity {
 						missProcess(mActivity);
 						// On failure the indicator is ended at once.
 						onrefMore(mode);
+						if (mode == 2 && pageNum == page) {
+							pageNum = page - 1;
+						}
 						System.out.println("wish----err" + arg0.getMessage());
 						ToastUtils.show(mActivity, "网络连接失败");
 					}
@@ -152,6 +155,8 @@ public class WishCardActivity extends BaseActivity {
 									onrefMore(mode);
 								}
 							}, 500);
+						} else {
+							onrefMore(mode);
 						}
 
 					}
