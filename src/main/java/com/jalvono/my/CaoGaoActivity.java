@@ -67,6 +67,8 @@ public class CaoGaoActivity extends BaseActivity {
 		// A null result (the query failed) counts as empty, the same as a zero-size list.
 		if (saveDataBeans==null||saveDataBeans.size()==0) {
 			framelayout.setVisibility(View.VISIBLE);
+		} else {
+			framelayout.setVisibility(View.GONE);
 		}
 		if (saveDataBeans != null) {
 			myAdapter = new MyAdapter(saveDataBeans);
@@ -181,15 +183,21 @@ public class CaoGaoActivity extends BaseActivity {
 			TextView car_time = ViewHolder.get(convertView, R.id.car_time);
 			if (saveDataBeans.get(position).getCarname()!=null) {
 				carname.setText(saveDataBeans.get(position).getCarname());
+			} else {
+				carname.setText("");
 			}
 			if (saveDataBeans.get(position).getOriginalprice() != null) {
 				// The price is shown in ten-thousands of yuan, e.g. 12.5 becomes "￥12.5万元".
 				car_price.setText("￥" + saveDataBeans.get(position).getOriginalprice() + "万元");
+			} else {
+				car_price.setText("");
 			}
 			if (saveDataBeans.get(position).getMile() != null) {
 				// Mileage and registration date share one field, e.g. "3万公里/" followed by the
 				// date. The date is only shown when mileage is present.
 				car_km.setText(saveDataBeans.get(position).getMile() + "万公里" + "/" + saveDataBeans.get(position).getRegdate());
+			} else {
+				car_km.setText("");
 			}
 			return convertView;
 		}
