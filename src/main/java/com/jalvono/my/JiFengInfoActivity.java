@@ -105,6 +105,10 @@ public class JiFengInfoActivity extends BaseActivity implements PullToRefreshVie
 				missProcess(mActivity);
 				// Closes the pull indicator on failure too, otherwise it would keep spinning.
 				onrefMore(refreshType);
+				// A failed load-more steps back so the same page is requested again next time.
+				if (refreshType == 2 && pageNum == page) {
+					pageNum = page - 1;
+				}
 				ToastUtils.show(mActivity, "网络异常");
 			}
 
@@ -133,6 +137,10 @@ public class JiFengInfoActivity extends BaseActivity implements PullToRefreshVie
 					}, 500);
 				} else {
 					missProcess(mActivity);
+					onrefMore(refreshType);
+					if (refreshType == 2 && pageNum == page) {
+						pageNum = page - 1;
+					}
 				}
 			}
 		});
