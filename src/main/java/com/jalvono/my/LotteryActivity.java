@@ -168,6 +168,9 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 						missProcess(mActivity);
 						AwardBean bean = (AwardBean) JsonUtil.jsonToBean(responseInfo.result,
 								AwardBean.class);
+						if (bean == null) {
+							return;
+						}
 
 						if (responseInfo.result != null && bean.getResult() != null
 								&& "0".equals(bean.getResult())) {
