@@ -125,6 +125,9 @@ public class MerMarketActivity extends BaseActivity implements View.OnClickListe
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						missProcess(mActivity);
+						if (loadType == 2) {
+							pagenum--;
+						}
 						onrefMore(loadType);
 						ToastUtils.show(mActivity, "连接异常");
 					}
@@ -143,9 +146,12 @@ public class MerMarketActivity extends BaseActivity implements View.OnClickListe
 								totalList.clear();
 							}
 							totalList.addAll(homeExcellentBeans);
+							listView.setCanLoadMore(homeExcellentBeans.size() > 15);
 							markListAdapter.notifyDataSetChanged(); 
 							if(totalList==null||totalList.size()==0){
 								framelayout.setVisibility(View.VISIBLE);
+							}else{
+								framelayout.setVisibility(View.GONE);
 							}
 							mHandler.postDelayed(new Runnable() {
 								@Override
@@ -153,6 +159,11 @@ public class MerMarketActivity extends BaseActivity implements View.OnClickListe
 									onrefMore(loadType);
 								}
 							}, 500);
+						} else {
+							if (loadType == 2) {
+								pagenum--;
+							}
+							onrefMore(loadType);
 						}
 					}
 				});
@@ -221,7 +232,8 @@ public class MerMarketActivity extends BaseActivity implements View.OnClickListe
 		if(MerMarkListAdapter.deleteList!=null||MerMarkListAdapter.deleteList.size()!=0){
 			MerMarkListAdapter.deleteList.clear();
 		}
-		postData(url, 1,0);
+		pagenum = 1;
+		postData(url, pagenum,0);
 		listView.setAdapter(null);
 		if("yingxiao".equals(tag)){
 			setMid("推送");
