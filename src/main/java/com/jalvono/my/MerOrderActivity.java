@@ -301,6 +301,9 @@ public class MerOrderActivity extends BaseActivity implements
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						missProcess(mActivity);
+						if (loadType == 2) {
+							pageNum--;
+						}
 						// Ends the refresh or load-more state on failure too, so the list does not
 						// keep showing its loading header or footer.
 						onrefMore(loadType);
@@ -328,10 +331,9 @@ public class MerOrderActivity extends BaseActivity implements
 							if (merchCarDetailsBeans != null) {
 								mBeans.addAll(merchCarDetailsBeans);
 							}
-							// Load-more is enabled by the total number of rows held, not by the
-							// size of the last page. A first page of 20 rows enables it; a first
-							// page of 10 does not.
-							if (mBeans.size() > 15) {
+							// Load-more is enabled by the size of the last page returned. A page
+							// of 20 rows enables it; a page of 10 or an empty page does not.
+							if (merchCarDetailsBeans != null && merchCarDetailsBeans.size() > 15) {
 								orderListView.setCanLoadMore(true);
 							} else {
 								orderListView.setCanLoadMore(false);
@@ -357,6 +359,11 @@ public class MerOrderActivity extends BaseActivity implements
 									onrefMore(loadType);
 								}
 							}, 500);
+						} else {
+							if (loadType == 2) {
+								pageNum--;
+							}
+							onrefMore(loadType);
 						}
 					}
 				});
@@ -421,6 +428,7 @@ public class MerOrderActivity extends BaseActivity implements
 			final TextView quxiao = ViewHolder.get(convertView, R.id.quxiao);
 			final ImageView orderimg = ViewHolder.get(convertView, R.id.orderimg);
 			orderInfo.setVisibility(View.VISIBLE);
+			gaijia.setVisibility(View.INVISIBLE);
 			
 			// oerderType is read at bind time, so rows always follow the currently selected tab.
 			if (oerderType.equals("1")) {
@@ -428,13 +436,12 @@ public class MerOrderActivity extends BaseActivity implements
 				shenqing.setVisibility(View.VISIBLE);
 				quxiao.setVisibility(View.INVISIBLE);
 				shenqing.setText("确认收购");
-				if (merchCarDetailsBeans.get(position).getSellercardealername() != null) {
+				if (merchCarDetailsBeans.get(position).getSellercardealername() == null) {
 					shopname.setText(merchCarDetailsBeans.get(position).getPaymobileno());
 				}else{
 					shopname.setText(merchCarDetailsBeans.get(position).getSellercardealername()+"  "+merchCarDetailsBeans.get(position).getPaymobileno());
 				}
 				
-				shopname.setText(merchCarDetailsBeans.get(position).getSellercardealername()+"  "+merchCarDetailsBeans.get(position).getPaymobileno());
 				shenqing.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
@@ -513,13 +520,13 @@ public class MerOrderActivity extends BaseActivity implements
 					if (merchCarDetailsBeans.get(position).getOrderstatus().equals("0")) {
 						state.setText("交易中");
 						if (oerderType.equals("1")) {
-							shopname.setText(merchCarDetailsBeans.get(position).getSellercardealername()+"  "+merchCarDetailsBeans.get(position).getPaymobileno());
+							shopname.setText(merchCarDetailsBeans.get(position).getSellercardealername() == null ? merchCarDetailsBeans.get(position).getPaymobileno() : merchCarDetailsBeans.get(position).getSellercardealername()+"  "+merchCarDetailsBeans.get(position).getPaymobileno());
 						}
 					}else if(merchCarDetailsBeans.get(position).getOrderstatus().equals("1")){
 						state.setText("完成");
 						shenqing.setVisibility(View.INVISIBLE);
 						if(oerderType.equals("1")){
-							shopname.setText(merchCarDetailsBeans.get(position).getSellercardealername()+"  "+merchCarDetailsBeans.get(position).getPaymobileno());
+							shopname.setText(merchCarDetailsBeans.get(position).getSellercardealername() == null ? merchCarDetailsBeans.get(position).getPaymobileno() : merchCarDetailsBeans.get(position).getSellercardealername()+"  "+merchCarDetailsBeans.get(position).getPaymobileno());
 						}
 					}
 					else if (merchCarDetailsBeans.get(position).getOrderstatus().equals("2")) {
@@ -621,8 +628,8 @@ public class MerOrderActivity extends BaseActivity implements
 				
 				@Override
 				public void onClick(View v) {
-				// Tapping the shop name always dials the buyer mobile, whichever tab is selected.
-				Utils.callPhone(mActivity, merchCarDetailsBeans.get(position).getBuyermobile());	
+				// Tapping the shop name dials the number shown: the buyer mobile on the sales tab, the pay number on the buy tab.
+				Utils.callPhone(mActivity, oerderType.equals("1") ? merchCarDetailsBeans.get(position).getPaymobileno() : merchCarDetailsBeans.get(position).getBuyermobile());	
 				}
 			});
 			gaijia.setOnClickListener(new View.OnClickListener() {

@@ -10,6 +10,7 @@ import static com.jalvono.my.OrderPayTest.row;
 import static com.jalvono.my.OrderPayTest.tv;
 import static com.jalvono.my.OrderPayTest.waitToast;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -67,6 +68,9 @@ public class OrderMerTest extends JobTest {
 		back.findViewById(R.id.tvLookmer).performClick();
 		View paid = row(list(back), "交易中");
 		assertEquals("张先生  13800000001 确认收购", tv(paid, R.id.shopname) + " " + tv(paid, R.id.shenqing));
+		// the shop name dials the seller's number that it shows
+		paid.findViewById(R.id.shopname).performClick();
+		assertEquals("tel:13800000001", shadowOf(back).getNextStartedActivity().getDataString());
 		assertEquals(View.INVISIBLE, paid.findViewById(R.id.gaijia).getVisibility());
 		paid.findViewById(R.id.shenqing).performClick();
 		assertEquals("是否确认已收购此车", confirm());
