@@ -119,7 +119,7 @@ public class MyGiftBagActivity extends BaseActivity implements View.OnClickListe
 								arg0.result, CardBag.class);
 						// Only a result of "0" fills the list. Any other value leaves both the
 						// list and gift_no unchanged.
-						if (cardBag.getResult().equals("0")) {
+						if (cardBag != null && cardBag.getResult().equals("0")) {
 							List<CardList> cardLists = cardBag.getBages();
 							// An empty list shows gift_no instead. Tapping it opens
 							// LotteryActivity.
@@ -170,6 +170,7 @@ public class MyGiftBagActivity extends BaseActivity implements View.OnClickListe
 			TextView cjcode=ViewHolder.get(convertView, R.id.djcode);
 			// Declared final so the anonymous Handler can use it.
 			final ImageView jiang_img = ViewHolder.get(convertView,R.id.jiang_img);
+			jiang_img.setTag(position);
 			jiangpin_tv.setText(cardLists.get(position).getTrophyName());
 			youxiao_tv.setText(cardLists.get(position).getTrophyTime());
 			state_tv.setTextColor(Color.RED);
@@ -184,7 +185,9 @@ public class MyGiftBagActivity extends BaseActivity implements View.OnClickListe
 			Handler handler=new Handler(){
 				public void handleMessage(android.os.Message msg) {
 					Bitmap bitImage=(Bitmap)msg.obj;
-					jiang_img.setImageBitmap(bitImage);
+					if (Integer.valueOf(position).equals(jiang_img.getTag())) {
+						jiang_img.setImageBitmap(bitImage);
+					}
 				};
 			};
 
