@@ -217,6 +217,9 @@ public class MyInSaleActivity extends BaseActivity {
 					public void onFailure(HttpException error, String msg) {
 						// 访问失败
 						missProcess(mActivity);
+						if (refreshType == 2) {
+							pageNum = page - 1;
+						}
 						onrefMore(refreshType);
 						ToastUtils.show(mActivity, "网络连接失败");
 						System.out.println("yishouzaishoushenhe"
@@ -265,14 +268,14 @@ public class MyInSaleActivity extends BaseActivity {
 								}
 							}
 							list.addAll(excellentList);
-							// With 20 rows per page, load-more is only switched on here, once more
-							// than 10 rows are held.
-							if (list.size() > 10) {
-								custom_lv.setCanLoadMore(true);
-							}
+							// With 20 rows per page, load-more stays on only while the last page
+							// brought more than 10 rows.
+							custom_lv.setCanLoadMore(excellentList.size() > 10);
 							adapter.notifyDataSetChanged();
 							if (list == null || list.size() == 0) {
 								framelayout.setVisibility(View.VISIBLE);
+							} else {
+								framelayout.setVisibility(View.GONE);
 							}
 							// Ending the refresh or load-more indicator is delayed by 500 ms after
 							// a successful load.
@@ -282,6 +285,11 @@ public class MyInSaleActivity extends BaseActivity {
 									onrefMore(refreshType);
 								}
 							}, 500);
+						} else {
+							if (refreshType == 2) {
+								pageNum = page - 1;
+							}
+							onrefMore(refreshType);
 						}
 					}
 				});
