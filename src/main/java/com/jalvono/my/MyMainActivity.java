@@ -96,9 +96,11 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
 		userphone = SharePreferenceUtils.getNameValue(mActivity,"PHONE");
 		
 		// Shows the audit entry only when the flag is "1" and a phone other than "0" is stored.
-		// Nothing in this class hides it again.
+		// Otherwise it is hidden.
 		if("1".equals(SharePreferenceUtils.getNameValue(mActivity,"ischecker"))&&userphone!=null&&!userphone.equals("0")){
 			shenhecar.setVisibility(View.VISIBLE);
+		} else {
+			shenhecar.setVisibility(View.GONE);
 		}
 		// Since && binds tighter than ||, this reads as: login JSON non-empty, or registration
 		// JSON non-null and non-empty. Either one means a login or registration has just finished.
@@ -311,20 +313,22 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
 								SharePreferenceUtils.setSwitch(mActivity,"shareperference_push", false);
 							}
 
-							// A null flag, or any number of 1 or more, stores "1". For example,
-							// "3" also stores "1".
+							// A flag of "2" stores "2". A null flag, or any other number of 1 or
+							// more, stores "1". For example, "3" stores "1".
 							if (infoBean.getIscardealer() == null|| Integer.parseInt(infoBean.getIscardealer()) >= 1) {
-								SharePreferenceUtils.setName(mActivity,"iscardealer", "1");
+								SharePreferenceUtils.setName(mActivity,"iscardealer", "2".equals(infoBean.getIscardealer()) ? "2" : "1");
 							}
-							// A flag of "2" relabels and disables the button, "3" only relabels
-							// it, and any other value gets the default label.
+							// A flag of "2" relabels and disables the button, "3" relabels and
+							// enables it, and any other value gets the default label and enables it.
 							if (infoBean.getIscardealer() != null && infoBean.getIscardealer().equals("2")) {
 								openCar.setText("审核中");
 								openCar.setEnabled(false);
 							}else if(infoBean.getIscardealer() != null && infoBean.getIscardealer().equals("3")){
 								openCar.setText("审核失败");
+								openCar.setEnabled(true);
 							}else{
 								openCar.setText("开通车商");
+								openCar.setEnabled(true);
 							}
 						}
 					}
