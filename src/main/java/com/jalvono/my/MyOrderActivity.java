@@ -155,11 +155,11 @@ public class MyOrderActivity extends BaseActivity implements
 
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
-				ToastUtils.show(mActivity, "已提交质保申请");
 				missProcess(mActivity);
 				// The label changes to applied only when the result code passes. The order id goes
 				// straight into the URL query string rather than through params.
 				if (getResultCode(arg0)) {
+					ToastUtils.show(mActivity, "已提交质保申请");
 					shenqing.setText("已申请");
 				}
 			}
@@ -202,6 +202,9 @@ public class MyOrderActivity extends BaseActivity implements
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						missProcess(mActivity);
+						if (refreshType == 2 && pageNum == page) {
+							pageNum--;
+						}
 						onrefMore(refreshType);
 						System.out.println("ordererr----" + arg0.getMessage());
 						ToastUtils.show(mActivity, "连接异常");
@@ -211,6 +214,10 @@ public class MyOrderActivity extends BaseActivity implements
 					public void onSuccess(ResponseInfo<String> arg0) {
 						System.out.println("arg0--" + arg0.result);
 						missProcess(mActivity);
+						if (!orderType.equals(oerderType)) {
+							onrefMore(refreshType);
+							return;
+						}
 						Type typeExcellent = new TypeToken<List<MerchCarDetailsBean>>() {
 						}.getType();
 						if (getResultCode(arg0)) {
@@ -245,6 +252,9 @@ public class MyOrderActivity extends BaseActivity implements
 								}
 							}, 500);
 						} else {
+							if (refreshType == 2 && pageNum == page) {
+								pageNum--;
+							}
 							onrefMore(refreshType);
 						}
 
@@ -405,14 +415,12 @@ public class MyOrderActivity extends BaseActivity implements
 		private List<MerchCarDetailsBean> merchCarDetailsBeans;
 
 		/**
-		 * Load-more is enabled only when the accumulated list holds more than 15 items. A first
-		 * page of 20 turns it on; a first page of 10 leaves it off. The size != 0 test adds
-		 * nothing beyond > 15.
+		 * Load-more is enabled only when the last page returned holds more than 15 items. A page
+		 * of 20 turns it on; a page of 10 or an empty page leaves it off.
 		 */
 		public MyAdapter(List<MerchCarDetailsBean> merchCarDetailsBeans) {
 			this.merchCarDetailsBeans = merchCarDetailsBeans;
-			if (merchCarDetailsBeans.size() != 0
-					&& merchCarDetailsBeans.size() > 15) {
+			if (oredrmerchCarDetailsBeans.size() > 15) {
 				orderListView.setCanLoadMore(true);
 			} else {
 				orderListView.setCanLoadMore(false);
