@@ -1,5 +1,6 @@
 package com.jalvono.my;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,6 +130,10 @@ public class MyRedeemActivity extends BaseActivity {
 			if (convertView == null) {
 				convertView = LayoutInflater.from(mActivity).inflate(
 						R.layout.myradeem_item, null);
+				View exchange = convertView.findViewById(R.id.radeem_item_exchange);
+				Drawable initialBg = exchange.getBackground();
+				exchange.setTag(R.id.radeem_item_exchange,
+						initialBg == null ? null : initialBg.getConstantState());
 			}
 			ImageView radeem_item_iv = ViewHolder.get(convertView,
 					R.id.radeem_item_iv);
@@ -147,6 +152,10 @@ public class MyRedeemActivity extends BaseActivity {
 					.parseInt(totleScore)) {
 				radeem_item_exchange.setBackgroundColor(getResources()
 						.getColor(R.color.gray));
+			} else {
+				Drawable.ConstantState bg = (Drawable.ConstantState) radeem_item_exchange
+						.getTag(R.id.radeem_item_exchange);
+				radeem_item_exchange.setBackgroundDrawable(bg == null ? null : bg.newDrawable());
 			}
 			radeem_item_exchange.setOnClickListener(new View.OnClickListener() {
 
