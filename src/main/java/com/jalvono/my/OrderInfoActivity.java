@@ -1,6 +1,7 @@
 package com.jalvono.my;
 
 import android.annotation.SuppressLint;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -151,6 +152,7 @@ public class OrderInfoActivity extends BaseActivity {
 		}
 	}
 	class MyAdapter extends BaseAdapter{
+		private ColorStateList defaultContentColors;
 
 		@Override
 		public int getCount() {
@@ -171,6 +173,9 @@ public class OrderInfoActivity extends BaseActivity {
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			if(convertView == null){
 				convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_time_line, null);
+				if (defaultContentColors == null) {
+					defaultContentColors = ((TextView) convertView.findViewById(R.id.txt_date_content)).getTextColors();
+				}
 			}
 			TextView date = ViewHolder.get(convertView, R.id.txt_date_time);			//时间
 			TextView content = ViewHolder.get(convertView, R.id.txt_date_content);		//内容
@@ -195,6 +200,7 @@ public class OrderInfoActivity extends BaseActivity {
 				content.setTextColor(Color.GREEN);
 			}else{
 				imageView.setImageResource(R.drawable.order_point_gray);
+				content.setTextColor(defaultContentColors);
 			}
 			line.setLayoutParams(params);
 			return convertView;
