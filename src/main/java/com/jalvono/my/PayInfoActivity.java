@@ -95,6 +95,9 @@ public class PayInfoActivity extends BaseActivity {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						missProcess(mActivity);
+						if (mode == 2 && pageNum == page) {
+							pageNum = page - 1;
+						}
 						onrefMore(mode);
 						System.out.println("err--" + error.getMessage());
 					}
@@ -133,6 +136,11 @@ public class PayInfoActivity extends BaseActivity {
 								}
 							}, 500);
 
+						} else {
+							if (mode == 2 && pageNum == page) {
+								pageNum = page - 1;
+							}
+							onrefMore(mode);
 						}
 					}
 				});
