@@ -375,6 +375,12 @@ public class RegisterUserActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void cleanBitmaptools() {
         if (mToolBitmap != null) {
             mToolBitmap.cancel();
