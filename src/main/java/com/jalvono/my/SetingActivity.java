@@ -268,6 +268,27 @@ public class SetingActivity extends BaseActivity implements
     private String versionName;
     private int versionUpdate;
 
+    private static int compareVersions(String a, String b) {
+        String[] x = a.trim().split("\\.");
+        String[] y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length ? leadingNumber(x[i]) : 0;
+            long q = i < y.length ? leadingNumber(y[i]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static long leadingNumber(String s) {
+        long n = 0;
+        for (int i = 0; i < s.length() && s.charAt(i) >= '0' && s.charAt(i) <= '9'; i++) {
+            n = n * 10 + (s.charAt(i) - '0');
+        }
+        return n;
+    }
+
     // 版本升级
     private void getAppVersion() {
         showProcess(mActivity);
@@ -295,10 +316,9 @@ public class SetingActivity extends BaseActivity implements
                                     Log.e("version", "version: " + version);
 
                                         Log.e("version", "versionName: " + versionName);
-                                        // String.compareTo compares character by character, not
-                                        // numerically. Server "2.1" against installed "2.0" gives
-                                        // 1, which marks an update.
-                                        int compareTo = version.compareTo(versionName);
+                                        // Each dot-separated part is compared numerically. Server
+                                        // "2.10" against installed "2.9" gives 1, which marks an update.
+                                        int compareTo = compareVersions(version, versionName);
 
                                         Log.e("version", "compareTo: " + compareTo);
                                         if (compareTo > 0) {
@@ -420,9 +440,8 @@ public class SetingActivity extends BaseActivity implements
         double gigaByte = megaByte / 1024;
         if (gigaByte < 1) {
             BigDecimal result2 = new BigDecimal(Double.toString(megaByte));
-            // Only this MB branch clears the cache. 100 MB (104857600 bytes) rounds to 100.00,
-            // which is over 80, so PATH is emptied. Sizes of 1 GB and up go to later branches and
-            // clear nothing.
+            // 100 MB (104857600 bytes) rounds to 100.00, which is over 80, so PATH is emptied.
+            // Sizes of 1 GB and up go to later branches, which always clear.
             if ((Double.parseDouble(result2.setScale(2, BigDecimal.ROUND_HALF_UP)
                     .toPlainString())) > 80) {
                 deleteFolderFile(PATH, true);
@@ -435,11 +454,13 @@ public class SetingActivity extends BaseActivity implements
         double teraBytes = gigaByte / 1024;
         if (teraBytes < 1) {
             BigDecimal result3 = new BigDecimal(Double.toString(gigaByte));
+            deleteFolderFile(PATH, true);
             return wellformatsize = result3.setScale(2,
                     BigDecimal.ROUND_HALF_UP).toPlainString()
                     + "GB";
         }
         BigDecimal result4 = new BigDecimal(teraBytes);
+        deleteFolderFile(PATH, true);
         return wellformatsize = result4.setScale(2, BigDecimal.ROUND_HALF_UP)
                 .toPlainString()
                 + "TB";
