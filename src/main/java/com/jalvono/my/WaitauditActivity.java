@@ -142,6 +142,9 @@ public class WaitauditActivity extends BaseActivity {
                 baseParams, new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        if (mode == 2 && WaitauditActivity.this.pageNum == pageNum) {
+                            WaitauditActivity.this.pageNum--;
+                        }
                         onrefMore(mode);
                         missProcess(mActivity);
                         ToastUtils.show(mActivity, "数据异常");
@@ -170,6 +173,8 @@ public class WaitauditActivity extends BaseActivity {
                             // page is merged.
                             if (totallist == null || totallist.size() == 0) {
                                 framelayout.setVisibility(View.VISIBLE);
+                            } else {
+                                framelayout.setVisibility(View.GONE);
                             }
 
                             // On success the indicator is stopped 500 ms later, but on failure it
@@ -180,6 +185,11 @@ public class WaitauditActivity extends BaseActivity {
                                     onrefMore(mode);
                                 }
                             }, 500);
+                        } else {
+                            if (mode == 2 && WaitauditActivity.this.pageNum == pageNum) {
+                                WaitauditActivity.this.pageNum--;
+                            }
+                            onrefMore(mode);
                         }
                     }
                 });
