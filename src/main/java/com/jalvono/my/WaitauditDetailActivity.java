@@ -188,9 +188,9 @@ public class WaitauditDetailActivity extends BaseActivity implements View.OnClic
 		if(bean.getGuaranteegold()!=null){
 			baozhangprice.setText(bean.getGuaranteegold()+ "元");
 		}
-		DecimalFormat df = new DecimalFormat("########.00");
+		DecimalFormat df = new DecimalFormat("#######0.00");
 		// The payout is 10% of the listed price, e.g. price "15.8" gives 1.58, shown as
-		// "最高1.58万赔付". The pattern has no required integer digit, so a price of 5 gives ".50".
+		// "最高1.58万赔付". The pattern keeps one integer digit, so a price of 5 gives "0.50".
 		String peifu = df.format(Double.valueOf(bean.getPrice()) * 0.10d);
 		peifu_tv.setText("最高" + peifu + "万赔付");
 		mvidate.setText(bean.getMvidate());
@@ -396,8 +396,8 @@ public class WaitauditDetailActivity extends BaseActivity implements View.OnClic
 	 */
 	String getCity(String cityid, String Provinceid) {
 		try {
-			if ((cityid == null || Provinceid == null) && Integer.parseInt(cityid) == 0
-					&& Integer.parseInt(Provinceid) == 0) {
+			if ((cityid == null || Integer.parseInt(cityid) == 0)
+					&& (Provinceid == null || Integer.parseInt(Provinceid) == 0)) {
 				return null;
 			}
 			m1 = mToolDb.findFirst(Selector.from(DBProvinceModel.class)
@@ -410,7 +410,7 @@ public class WaitauditDetailActivity extends BaseActivity implements View.OnClic
 		// m1 and m2 are fields, so they keep the results of the last lookup. Null is returned only
 		// when both are null.
 		return (m1 == null || "".equals(m1)) && (m2 == null || "".equals(m2)) ? null :
-			m1.getProvincename() + "  " + m2.getCityname();
+			(m1 == null ? "" : m1.getProvincename()) + "  " + (m2 == null ? "" : m2.getCityname());
 	}
 	
 	@Override
@@ -418,5 +418,13 @@ public class WaitauditDetailActivity extends BaseActivity implements View.OnClic
 		if(mToolBitmap!=null){
 			mToolBitmap.cancel();
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdownNow();
+		}
+		super.onDestroy();
 	}
 }
