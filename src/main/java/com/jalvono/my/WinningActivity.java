@@ -54,7 +54,7 @@ public class WinningActivity extends BaseActivity implements View.OnClickListene
 
 		AwardBean mAward = (AwardBean) JsonUtil.jsonToBean(json,
 				AwardBean.class);
-		BitmapUtils bitmapUtils = new BitmapUtils(this);
+		BitmapUtils bitmapUtils = mToolBitmap = new BitmapUtils(this);
 		bitmapUtils.display(prize_img, mAward.getTrophyPIC());
 		prize_tv.setText(mAward.getTrophyName());
 		// The prize is only shown here. The toast tells the user it is already in the gift bag.
