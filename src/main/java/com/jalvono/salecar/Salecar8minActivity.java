@@ -200,9 +200,11 @@ public class Salecar8minActivity extends BaseActivity implements View.OnClickLis
 				txtBrandName.setText(data.getStringExtra("name"));
 				saveMap.put("name", data.getStringExtra("name"));
 			} else if (requestCode == 1 && data != null) {
-				mapData.put("province", data.getStringExtra("provinceId"));
-				mapData.put("city", data.getStringExtra("cityId"));
-				txtCityName.setText(data.getStringExtra("Province") + " " + data.getStringExtra("City"));
+				if (!TextUtils.isEmpty(data.getStringExtra("Province")) || !TextUtils.isEmpty(data.getStringExtra("City"))) {
+					mapData.put("province", data.getStringExtra("provinceId"));
+					mapData.put("city", data.getStringExtra("cityId"));
+					txtCityName.setText(data.getStringExtra("Province") + " " + data.getStringExtra("City"));
+				}
 				if (TextUtils.isEmpty(txtBrandName.getText().toString())) {
 					txtBrandName.setText(saveMap.get("name"));
 				}

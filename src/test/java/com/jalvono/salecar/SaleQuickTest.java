@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -71,6 +72,17 @@ public class SaleQuickTest extends SaleJobTest {
 				+ Store.s(sent, "city") + " " + Store.s(sent, "color") + " " + Store.s(sent, "registrationtime") + " " + Store.s(sent, "purpose"));
 		press(android.content.DialogInterface.BUTTON_POSITIVE);
 		assertTrue(form.isFinishing());
+	}
+
+	/** The city picker's first row names no place, so the 8-minute form still has no registration place. */
+	@Test
+	public void quickSaleTakesNoPlaceFromTheFirstCityRow() {
+		SalecarMainActivity tab = saleTab();
+		tab.findViewById(R.id.linearLayou2).performClick();
+		Salecar8minActivity form = follow(tab, Salecar8minActivity.class);
+		form.findViewById(R.id.txtCityName).performClick();
+		pick(form, DBCityListActivity.class, p -> item((ListView) p.findViewById(R.id.listView1), 0));
+		assertEquals("", ((TextView) form.findViewById(R.id.txtCityName)).getText().toString());
 	}
 
 	/** The showroom consignment sends the same form as sendtype 2, for an operated car. */
