@@ -77,10 +77,9 @@ public class SalecarMainActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void startAnimation() {
-		// Only the first character of the release string is parsed. For example, "2.3" gives 2 and
-		// skips the animation, while "4.4" gives 4 and runs it.
-		String version = Build.VERSION.RELEASE.substring(0, 1);
-		if (Integer.parseInt(version) > 2) {
+		// The API level is checked. For example, "2.3" skips the animation, while "3.0" and
+		// later, including "10" and above, run it.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// INVISIBLE rather than GONE keeps each row's space, so the layout does not shift as
 			// rows appear.
 			mLinearLayout1.setVisibility(View.INVISIBLE);
