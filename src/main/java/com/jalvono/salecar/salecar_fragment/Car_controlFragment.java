@@ -232,8 +232,11 @@ public class Car_controlFragment extends BaseFragment implements RadioGroup.OnCh
 		if (SaleCarNetMainActivity.saletype.equals("1") && SaleCarNetMainActivity.findid != 0) {
 			// Handlers fired inside findDataById write into the bean saveDataBean held before this
 			// assignment. The reloaded draft becomes saveDataBean only afterwards.
-			SaleCarNetMainActivity.saveDataBean = findDataById(SaleCarNetMainActivity.findid);
-			SaleCarNetMainActivity.evaluatesCarid = SaleCarNetMainActivity.saveDataBean.getCarid();
+			SaveDataBean found = findDataById(SaleCarNetMainActivity.findid);
+			if (found != null) {
+				SaleCarNetMainActivity.saveDataBean = found;
+				SaleCarNetMainActivity.evaluatesCarid = found.getCarid();
+			}
 		}
 	}
 
