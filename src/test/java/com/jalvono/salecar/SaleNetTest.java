@@ -1,6 +1,7 @@
 package com.jalvono.salecar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -14,9 +15,11 @@ import com.jalvono.my.MyMainActivity;
 import com.jalvono.my.WaitauditActivity;
 import com.jalvono.salecar.salecar_fragment.SaleCarNetMainActivity;
 import com.jalvono.utils.SharePreferenceUtils;
+import com.jalvono.view.CustomProgressDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
 
@@ -86,5 +89,24 @@ public class SaleNetTest extends SaleJobTest {
 		click(sale, R.id.btnCommit);
 		assertEquals("无效的上牌时间", toast());
 		assertTrue(carByPrice("9.9") == null);
+	}
+
+	/** A base information sent while the server cannot be reached closes the progress and says so. */
+	@Test
+	public void aSubmitThatFailsClosesTheProgressAndSaysSo() {
+		login("13800000001");
+		SalecarMainActivity tab = tab(start(MainActivity.class), "卖车", SalecarMainActivity.class);
+		click(tab, R.id.linearLayou1);
+		SaleCarNetMainActivity sale = follow(tab, SaleCarNetMainActivity.class);
+		click(sale, R.id.btnPicNext);
+		baseInfo(sale, "6.6");
+		System.setProperty("backend.unreachable", "true");
+		try {
+			click(sale, R.id.btnCommit);
+			waitUntil(() -> "提交失败,请稍后重试".equals(toast()));
+		} finally {
+			System.clearProperty("backend.unreachable");
+		}
+		assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CustomProgressDialog && d.isShowing()));
 	}
 }

@@ -109,8 +109,11 @@ public class Car_informationFragment extends BaseFragment{
 		if("1".equals(SaleCarNetMainActivity.saletype) && SaleCarNetMainActivity.findid != 0){
 			// The draft is loaded before any TextWatcher is attached, so the setText calls in
 			// findDataById do not write back into saveDataBean while it is being replaced.
-			SaleCarNetMainActivity.saveDataBean = findDataById(SaleCarNetMainActivity.findid);
-			SaleCarNetMainActivity.evaluatesCarid = SaleCarNetMainActivity.saveDataBean.getCarid();
+			SaveDataBean draft = findDataById(SaleCarNetMainActivity.findid);
+			if(draft != null){
+				SaleCarNetMainActivity.saveDataBean = draft;
+				SaleCarNetMainActivity.evaluatesCarid = draft.getCarid();
+			}
 		}
 		
 		//价格监听事件
@@ -460,8 +463,8 @@ public class Car_informationFragment extends BaseFragment{
 			if(isNull(txtCarBrand) && isNull(txtRegistrationTime) && isNull(txtCity) && isNull(txtKmnumber) && isNull(txtTransferfee) &&
 				isNull(txtCarColor) && isNull(txtSellersex) && isNull(txtYeaRexamine) && isNull(txtPurpose) && 
 				isNull(txtCarPrice) && isNull(txtqatype) && isNull(txtSellername) && isNull(txtCarDescription) && isNull(txtjiaoqiangxianTime) && isLegalQADate() && isLegalTelNum()){
-				SaleCarNetMainActivity.showProcess(context);
 				if(Utils.hasNetwork(context)){
+					SaleCarNetMainActivity.showProcess(context);
 					// The database update and the network submit run off the main thread. Results
 					// come back through the handler for UI work.
 					new Thread(){
@@ -477,6 +480,8 @@ public class Car_informationFragment extends BaseFragment{
 						};
 					}.start();
 					
+				}else{
+					ToastUtils.show(context, "网络不可用,请检查网络连接");
 				}
 			}else if(isNull(txtCarBrand) && isNull(txtRegistrationTime) && isNull(txtCity) && isNull(txtKmnumber) && isNull(txtTransferfee) &&
 					isNull(txtCarColor) && isNull(txtSellersex) && isNull(txtYeaRexamine) && isNull(txtPurpose) && 
@@ -637,11 +642,17 @@ public class Car_informationFragment extends BaseFragment{
 				e1.printStackTrace();
 			}
 			e.printStackTrace();
+		} catch (RuntimeException e) {
+			// sendFileData rethrows a failed request unchecked.
+			Message message = Message.obtain();
+			message.obj = "提交失败,请稍后重试";
+			message.what = 1;
+			handler.sendMessage(message);
 		}
 	}
 	
 	/**
-	 * Message 0 means the submit is finished, 1 means the server rejected it, and 2 means the base
+	 * Message 0 means the submit is finished, 1 means it was rejected or failed, and 2 means the base
 	 * info was accepted and the user may continue to detection. The progress dialog is dismissed
 	 * at the end for every message.
 	 */
