@@ -794,7 +794,7 @@ public class Car_safeFragment extends BaseFragment implements RadioGroup.OnCheck
 		System.out.println("wt---"+wt);
 		Double fDouble=Math.round(((double)(77-(double)Double.parseDouble(SaleCarNetMainActivity.fromCaoGao.getFangdongye1()))/80*10000))/100.00;
 		numList4.set(0,fDouble-20);
-		randomSet(bar_view4, strList4, numList4);
+		randomSetYt(bar_view4, strList4, numList4);
 		
 		// Fangdongye values 35, 55 and 17 map back to water_sp positions 0, 1 and 2, the inverse
 		// of the water_sp listener. Any other value leaves the spinner unchanged.
