@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -24,6 +25,8 @@ import com.jalvono.salecar.salecar_fragment.SaleCarNetMainActivity;
 import com.lidroid.xutils.DbUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Store;
 
@@ -169,5 +172,26 @@ public class SaleDraftTest extends SaleJobTest {
 		SaveDataBean stored = DbUtils.create(again, "savedatanew_01").findById(SaveDataBean.class, SaleCarNetMainActivity.findid);
 		assertEquals("3.5 4.8 1.6 0200 0010", stored.getTaiwen1() + " " + stored.getTaiwen4() + " " + stored.getShache2() + " " + stored.getYeti1()
 				+ stored.getYeti2() + stored.getYeti3() + stored.getYeti4() + " " + stored.getZhidong1() + stored.getZhidong2() + stored.getZhidong3() + stored.getZhidong4());
+	}
+
+	/** A sale turned on the device shows its steps once and keeps its photos and choices for the draft. */
+	@Test
+	public void aTurnedSaleKeepsItsStepsAndEntries() throws Exception {
+		login("13800000001");
+		SalecarMainActivity tab = tab(start(MainActivity.class), "卖车", SalecarMainActivity.class);
+		click(tab, R.id.linearLayou1);
+		ActivityController<SaleCarNetMainActivity> c = Robolectric.buildActivity(SaleCarNetMainActivity.class, shadowOf(tab).getNextStartedActivity()).setup();
+		for (int pic : new int[] { R.id.pic1, R.id.pic2, R.id.pic3, R.id.pic4 }) {
+			photo(c.get(), pic);
+		}
+		click(c.get(), R.id.btnPicNext);
+		click(c.get(), R.id.txtCarColor);
+		choose(1);
+		c.recreate();
+		assertEquals(2, ((ViewGroup) c.get().findViewById(R.id.fl_content)).getChildCount()); // photos and base information
+		leave(c.get());
+		assertEquals("已存入草稿箱", toast());
+		SaveDataBean draft = DbUtils.create(c.get(), "savedatanew_01").findAll(SaveDataBean.class).get(0);
+		assertEquals("3 true", draft.getColor() + " " + (draft.getImgurl4() != null));
 	}
 }

@@ -145,17 +145,20 @@ public class SaleCarNetMainActivity extends FragmentActivity implements View.OnC
 		setLeft();
 		setMid("网上卖车");
 		mActivity = this;
-		// These counters are static and outlive the activity, so each new sale flow starts them at
-		// 0 and every part is posted again.
-		detection_update = 0;
-		safe_update = 0;
-		control_update = 0;
-		import_update = 0;
-		// The fields, photos, damage labels and draft id of an earlier sale must not go with this one.
-		saleMap.clear();
-		filemap.clear();
-		breakList.clear();
-		findid = 0;
+		if (savedInstanceState == null) {
+			// These counters are static and outlive the activity, so each new sale flow starts them at
+			// 0 and every part is posted again.
+			detection_update = 0;
+			safe_update = 0;
+			control_update = 0;
+			import_update = 0;
+			// The fields, photos, damage labels and draft id of an earlier sale must not go with this one.
+			saleMap.clear();
+			filemap.clear();
+			breakList.clear();
+			findid = 0;
+			saveDataBean = null;
+		}
 
 		saletype = getIntent().getStringExtra("saletype");
 		HID = getIntent().getStringExtra("HID");
@@ -175,7 +178,9 @@ public class SaleCarNetMainActivity extends FragmentActivity implements View.OnC
 	}
 
 	private void initView() {
-		saveDataBean = new SaveDataBean();
+		if (saveDataBean == null) {
+			saveDataBean = new SaveDataBean();
+		}
 		dbUtils = DbUtils.create(SaleCarNetMainActivity.this, "savedatanew_01");
 
 		upload_photo = (TextView) findViewById(R.id.upload_photo);
@@ -215,7 +220,9 @@ public class SaleCarNetMainActivity extends FragmentActivity implements View.OnC
 			findid = getIntent().getIntExtra("findid", 0);
 			if (findid != 0) {
 				System.out.println("-----从草稿箱发车-----");
-				saveDataBean = findDataById(findid);
+				if (findDataById(findid) != null) {
+					saveDataBean = fromCaoGao;
+				}
 			}
 		}
 	}
@@ -245,11 +252,14 @@ public class SaleCarNetMainActivity extends FragmentActivity implements View.OnC
 		if ("baseInfoStep".equals(saleCarStep)) {
 			setTextViewTxt(car_information, "基本信息");
 			car_information.setTextColor(getResources().getColor(R.color.orange));
-			getSupportFragmentManager()
-					.beginTransaction()
-					.add(R.id.fl_content, new Car_informationFragment(),
-							"Car_informationFragment").commit();
-		} else if ("picStep".equals(saleCarStep)) {
+			if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+				getSupportFragmentManager()
+						.beginTransaction()
+						.add(R.id.fl_content, new Car_informationFragment(),
+								"Car_informationFragment").commit();
+			}
+		} else if ("picStep".equals(saleCarStep)
+				&& getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
 			getSupportFragmentManager()
 					.beginTransaction()
 					.add(R.id.fl_content, new Upload_photoFragment(),
@@ -425,9 +435,11 @@ public class SaleCarNetMainActivity extends FragmentActivity implements View.OnC
 	protected void onDestroy() {
 		super.onDestroy();
 
-		// filemap is static. Clearing it keeps this flow's files from counting toward the next
-		// flow's draft threshold of more than 3 entries.
-		filemap.clear();
+		// filemap is static. Clearing it when the sale ends keeps this flow's files from counting
+		// toward the next flow's draft threshold of more than 3 entries.
+		if (isFinishing()) {
+			filemap.clear();
+		}
 		MyApplication.colseFragment();
 	}
 
@@ -548,6 +560,9 @@ public class SaleCarNetMainActivity extends FragmentActivity implements View.OnC
 							import_update = accepted ? 1 : 0;
 						}
 
+						if (!accepted && "imp".equals(tag)) {
+							missProcess(mActivity);// 进度dialog消失
+						}
 						if (accepted) {
 
 							// Completion is decided only on the "imp" response. If detection, safe
@@ -718,6 +733,9 @@ public class SaleCarNetMainActivity extends FragmentActivity implements View.OnC
 							import_update = accepted ? 1 : 0;
 						}
 
+						if (!accepted && "imp".equals(tag)) {
+							missProcess(mActivity);// 进度dialog消失
+						}
 						if (accepted) {
 
 							if (tag != null && tag.equals("imp")
