@@ -42,9 +42,11 @@ public class BaseTest {
 		String result = "";
 		DataOutputStream outStream = null;
 		BufferedReader reader = null;
+		HttpURLConnection con = null;
 		try {
 			URL url = new URL(RequestURL);
 			con = (HttpURLConnection) url.openConnection();
+			BaseTest.con = con;
 			System.out.println("POST");
 			con.setRequestMethod("POST"); // 以POST方式提交表单，默认GET方式
 			con.setDoInput(true);
@@ -262,7 +264,7 @@ public class BaseTest {
 				conn.setRequestProperty("Charset", code);
 			}
 			conn.setRequestProperty("Content-Length",
-					String.valueOf(values.getBytes().length));
+					String.valueOf((code != null ? values.getBytes(code) : values.getBytes()).length));
 			conn.setRequestProperty("Content-Type", "application/octet-stream");
 			conn.setConnectTimeout(10000);
 			conn.setDoInput(true);// 从服务器读
