@@ -30,14 +30,14 @@ public class CacheDbUtils {
 	}
 
 	/**
-	 * On DbException this returns the list from the previous successful call, or null if none has
-	 * succeeded yet.
+	 * On DbException this returns null.
 	 */
 	public static List<?> getCache(DbUtils dbUtils, Class<?> classBean) {
 		try {
 			caCheList = dbUtils.findAll(classBean);
 		} catch (DbException e) {
 			e.printStackTrace();
+			caCheList = null;
 		}
 		return caCheList;
 	}
