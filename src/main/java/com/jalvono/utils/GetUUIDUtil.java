@@ -60,9 +60,10 @@ public class GetUUIDUtil
 					return randomId;
 				}
 			} else {
+				InputStream inputStream = null;
 				try {
 
-					InputStream inputStream = new BufferedInputStream(
+					inputStream = new BufferedInputStream(
 							new FileInputStream(file));
 					BufferedReader br = new BufferedReader(
 							new InputStreamReader(inputStream, "UTF-8"));
@@ -77,6 +78,13 @@ public class GetUUIDUtil
 					return uuid;
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (inputStream != null) {
+						try {
+							inputStream.close();
+						} catch (Exception e) {
+						}
+					}
 				}
 			}
 			uuid = null;
