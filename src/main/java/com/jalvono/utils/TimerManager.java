@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -63,14 +64,16 @@ public class TimerManager {
 			Date date = new Date(millisUntilFinished);
 			// The leading 0 is literal text. For example, 125000 ms formats as "0:02:05".
 			SimpleDateFormat sdf = new SimpleDateFormat("0:mm:ss");
+			sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 			strTime = sdf.format(date);
 
 			showView.setText(strTime + "\r\n" + "继续支付");
 			
 			this.millisUntilFinished = millisUntilFinished;
-			// Below 1000 ms the quotient is 0, so the timer is cancelled on this tick.
+			// Below 1000 ms the quotient is 0, so the timer is cancelled and finished on this tick.
 			if (millisUntilFinished / 1000 == 0) {
 				cancel();
+				onFinish();
 			}
 		}
 
