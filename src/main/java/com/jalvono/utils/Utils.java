@@ -104,7 +104,7 @@ public class Utils {
 
 					@Override
 					public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-						Calendar calendarSet = Calendar.getInstance();
+						Calendar calendarSet = (Calendar) c.clone();
 						calendarSet.set(year, monthOfYear, dayOfMonth);
 						if (calendarSet.after(c)) {
 							Toast.makeText(context, "请设置有效的日期", Toast.LENGTH_LONG).show();
