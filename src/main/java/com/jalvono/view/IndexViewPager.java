@@ -65,8 +65,9 @@ public class IndexViewPager extends RelativeLayout {
 		// Kept by reference, because the adapter reads listViews on every getCount and
 		// instantiateItem.
 		listViews=data;
-		// Every call inflates and adds another layout, then points mViewPager and mRadioGroup at
-		// the new one.
+		// Every call replaces the layout with a newly inflated one, then points mViewPager and
+		// mRadioGroup at it.
+		removeAllViews();
 		initViews();
 		mViewPager.removeAllViews();
 		mViewPager.clearDisappearingChildren();
