@@ -652,6 +652,9 @@ public class CarDealerDetailsActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onSuccess(ResponseInfo<String> arg0) {
                         System.out.println("!!!!!!!!" + arg0.result);
+                        if (!CarDealerDetailsActivity.this.isFinishing()) {
+                            missProcess(CarDealerDetailsActivity.this);
+                        }
                         if (getResultCode(arg0)) {
                             String obj = jsonObject.optString("obj");
                             jsonObject.optString("attributes");
@@ -687,10 +690,11 @@ public class CarDealerDetailsActivity extends BaseActivity implements View.OnCli
                                 if (isCanUse(cheshangid) && isCanUse(nickName)) {
                                     System.out.println("质检师id ---" + cheshangid);
                                     chart(cheshangid, nickName, qcContent, ico);
-                                    if (isCanUse(userId)) {
-                                        // Records the pairing of this car's userId with testid,
-                                        // and is skipped when the bean had no userid.
-                                        saveChat(userId, testid);
+                                    String customerId = SharePreferenceUtils.getUserId(mActivity);
+                                    if (isCanUse(customerId)) {
+                                        // Records the pairing of the logged-in user's id with
+                                        // testid, and is skipped when no user is logged in.
+                                        saveChat(customerId, testid);
                                     }
                                 } else {
                                     ToastUtils.show(mActivity, "连接失败，请稍候再试");
@@ -733,6 +737,9 @@ public class CarDealerDetailsActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 System.out.println("arg0-----" + arg0.result);
+                if (!CarDealerDetailsActivity.this.isFinishing()) {
+                    missProcess(CarDealerDetailsActivity.this);
+                }
                 if (getResultCode(arg0)) {
                     String obj = jsonObject.optString("obj");
                     jsonObject.optString("attributes");
@@ -744,8 +751,8 @@ public class CarDealerDetailsActivity extends BaseActivity implements View.OnCli
                     // so arrPic.length is at least 1.
                     shareImg = merchCarDetailsBean.getCarpic().split("#")[0];
                     arrPic = merchCarDetailsBean.getCarpic().split("#");
-                    // Name, price, pictures, seller area and the progress dialog are all handled
-                    // only inside this branch, so they are only set when viewcount is non-null.
+                    // Name, price, pictures and seller area are all handled only inside this
+                    // branch, so they are only set when viewcount is non-null.
                     if (merchCarDetailsBean.getViewcount() != null) {
                         count = merchCarDetailsBean.getViewcount(); // 车商获取浏览数
                         // An empty count shows a bare "0". Otherwise the suffix is added, so "12"
@@ -1038,6 +1045,7 @@ public class CarDealerDetailsActivity extends BaseActivity implements View.OnCli
         httpUtils.send(HttpRequest.HttpMethod.GET, BaseParams.RONNGYUNIM + "token", params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException e, String s) {
+                ToastUtils.show(mActivity, "连接失败，请稍候再试");
             }
 
             @Override
@@ -1059,6 +1067,7 @@ public class CarDealerDetailsActivity extends BaseActivity implements View.OnCli
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.show(mActivity, "连接失败，请稍候再试");
                 }
 
 
@@ -1099,13 +1108,13 @@ public class CarDealerDetailsActivity extends BaseActivity implements View.OnCli
 
     /**
      * Records the call against the stored user id and this page's carId. The mobile parameter is
-     * added only when the stored PHONE value is "0".
+     * added only when a PHONE value other than "0" is stored.
      */
     private void callPhone() {
         BaseParams params = new BaseParams(mActivity);
         params.addQueryStringParameter("userid", SharePreferenceUtils.getUserId(mActivity));
         params.addQueryStringParameter("carid", carId);
-        if (phonelogin != null && phonelogin.equals("0")) {
+        if (phonelogin != null && !phonelogin.equals("0")) {
             params.addQueryStringParameter("mobile", phonelogin);
         }
         HttpUtils_2 httpUtils = new HttpUtils_2();
