@@ -144,7 +144,7 @@ public class CarPledgeActivity extends BaseActivity implements View.OnClickListe
 	
 	StringEntity stringEntity;
 	/**
-	 * Opens the picker on today; a chosen day later than the moment the dialog opened is rejected.
+	 * Opens the picker on today; a chosen day later than the day the dialog opened is rejected.
 	 */
 	private void showTimeWidget() {
 		Calendar c = Calendar.getInstance();
@@ -157,10 +157,10 @@ public class CarPledgeActivity extends BaseActivity implements View.OnClickListe
 					@Override
 					public void onDateSet(DatePicker view, int year,
 							int monthOfYear, int dayOfMonth) {
-						Calendar calendarSet = Calendar.getInstance();
+						Calendar calendarSet = (Calendar) c.clone();
 						// Calendar and DatePicker both count months from 0, so monthOfYear is
-						// passed through unchanged. calendarSet keeps the current time of day, so
-						// after(c) compares full instants.
+						// passed through unchanged. calendarSet keeps c's time of day, so today
+						// is accepted.
 						calendarSet.set(year, monthOfYear, dayOfMonth);
 						if (calendarSet.after(c)) {
 							Toast.makeText(mActivity, "请设置有效的日期", Toast.LENGTH_LONG)
