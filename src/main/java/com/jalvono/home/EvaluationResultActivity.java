@@ -96,10 +96,10 @@ public class EvaluationResultActivity extends BaseActivity implements
 		car_model.setText(result.getTitle());
 		car_time.setText("上牌时间：" + time);
 		car_mile.setText("行驶里程：" + mile);
-		// price / 1.17 * 0.1, rounded: a price of 11.7 gives 1.0, shown as "(不含购置税1.0万元)". A
-		// non-numeric price throws.
+		// price / 1.17 * 0.1, rounded: a price of 11.7 gives 1.0, shown as "(不含购置税1.0万元)".
+		// Thousands separators are removed first; other non-numeric text throws.
 		taxPrice = "(不含购置税"
-				+ getDecimal((Double.parseDouble(result.getPrice()) / 1.17 * 0.1))
+				+ getDecimal((Double.parseDouble(result.getPrice().replace(",", "").trim()) / 1.17 * 0.1))
 				+ "万元)";
 		car_price.setText(Html.fromHtml("新车指导价："
 				+ getColorText2(result.getPrice() + "万元") + taxPrice));
