@@ -100,7 +100,7 @@ public class GGHapplyActivity extends BaseActivity {
 				AwardBean bean = (AwardBean) JsonUtil.jsonToBean(arg0.result, AwardBean.class);
 				// Only result "0" fills the prize text and the erase view. An empty prize name
 				// shows the thank-you text instead.
-				if (bean.getResult()!=null&&"0".equals(bean.getResult())) {
+				if (bean!=null&&bean.getResult()!=null&&"0".equals(bean.getResult())) {
 				if (!TextUtils.isEmpty(bean.getTrophyName())) {
 					gift_result.setText(bean.getTrophyName());
 				}else {
