@@ -204,6 +204,9 @@ public class SalecarDiaplayActivity extends BaseActivity implements View.OnClick
 				}
 				// 所在地
 				else if (requestCode == 1 && data != null) {
+					if (TextUtils.isEmpty(data.getStringExtra("Province")) && TextUtils.isEmpty(data.getStringExtra("City"))) {
+						break;
+					}
 					mapData.put("province", data.getStringExtra("provinceId"));
 					mapData.put("city", data.getStringExtra("cityId"));
 					// Shown as the province name, a space, then the city name, while the ids go
