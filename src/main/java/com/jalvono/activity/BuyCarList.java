@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalvono.bean.HomeExcellentBean;
 import com.jalvono.utils.BaseParams;
 import com.jalvono.utils.JsonUtil;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -46,7 +46,7 @@ public class BuyCarList extends Service {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(0);
 		httpUtils.send(HttpRequest.HttpMethod.POST, BaseParams.BUYCAR, params, new RequestCallBack<String>() {
 

@@ -34,7 +34,7 @@ import com.jalvono.view.LineBreakLayout;
 import com.jalvono.view.MyGridView;
 import com.jalvono.view.SpaceBar;
 import com.jalvono.view.SpaceBar.OnSpaceChangeListener;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -838,7 +838,7 @@ public class ChoiceCarActivity extends BaseActivity implements OnClickListener {
 		map.put("other", other);
 		baseParams.setBodyEntity(getEntity(JsonUtil.objectToJson(map)));
 
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, BaseParams.WISHCARD + "customize",
 				baseParams, new RequestCallBack<String>() {
 

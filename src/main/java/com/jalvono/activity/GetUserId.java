@@ -9,7 +9,7 @@ import com.jalvono.utils.BaseParams;
 import com.jalvono.utils.HmacSHA256Utils;
 import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.SharePreferenceUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -49,7 +49,7 @@ public class GetUserId extends Service {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, BaseParams.HAOHCEOKURL + "user/login", params, new RequestCallBack<String>() {
 
 			@Override

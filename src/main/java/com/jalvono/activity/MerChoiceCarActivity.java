@@ -31,7 +31,7 @@ import com.jalvono.utils.ViewHolder;
 import com.jalvono.view.LineBreakLayout;
 import com.jalvono.view.MyGridView;
 import com.jalvono.view.SpaceBar;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -788,7 +788,7 @@ public class MerChoiceCarActivity extends BaseActivity implements View.OnClickLi
 		 map.put("qatype", qatype);
 		 map.put("other", other);
 	     baseParams.setBodyEntity(getEntity(JsonUtil.objectToJson(map)));
-	     HttpUtils_2 httpUtils = new HttpUtils_2();
+	     HttpUtils httpUtils = new HttpUtils();
 	     httpUtils.send(HttpRequest.HttpMethod.POST, BaseParams.WISHCARD+"customize", baseParams,new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {

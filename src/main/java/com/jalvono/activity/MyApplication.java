@@ -27,7 +27,7 @@ import com.jalvono.salecar.salecar_fragment.BaseFragment;
 import com.jalvono.utils.BaseParams;
 import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.SharePreferenceUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -320,7 +320,7 @@ public class MyApplication extends Application implements AMapLocationListener{
 
 	void getTokenFromAppServer(){
 		BaseParams baseParams = new BaseParams(getApplicationContext());
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		// An expiry of 0 keeps responses out of the cache, so every call asks the server for a
 		// fresh token.
 		httpUtils.configCurrentHttpCacheExpiry(0);

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.jalvono.android.R;
 import com.jalvono.utils.BaseParams;
 import com.jalvono.utils.SharePreferenceUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -127,7 +127,7 @@ public class WelcomeActivity extends BaseActivity {
 		imageUrl = BaseParams.HAOHCEOKURL + "home/welcome/" + type;
 		Log.e("type", "屏幕分辨率type：" + type);
 		BaseParams params = new BaseParams(mActivity);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.GET, imageUrl, params, new RequestCallBack<String>() {
 
 			@Override

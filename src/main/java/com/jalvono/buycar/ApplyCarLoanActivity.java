@@ -17,7 +17,7 @@ import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.SharePreferenceUtils;
 import com.jalvono.utils.ToastUtils;
 import com.jalvono.utils.Utils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -163,7 +163,7 @@ public class ApplyCarLoanActivity extends BaseActivity {
 		BaseParams baseParams = new BaseParams(mActivity);
 		baseParams.addQueryStringParameter("oldprice", oldprcie);
 		baseParams.addQueryStringParameter("newprice", newprice);
-		HttpUtils_2 http=new HttpUtils_2();
+		HttpUtils http=new HttpUtils();
 		// An expiry of 0 makes every opening of the screen fetch fresh plans.
 		http.configDefaultHttpCacheExpiry(0);
 		http.send(HttpRequest.HttpMethod.GET, BaseParams.BUYCARLOANCALCULATE, baseParams,
@@ -237,7 +237,7 @@ public class ApplyCarLoanActivity extends BaseActivity {
 		// The request body is the JSON of loanMap, not form parameters.
 		baseParams.setBodyEntity(getEntity(JsonUtil.objectToJson(loanMap)));
 		System.out.println("loan----" + JsonUtil.objectToJson(loanMap));
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, BaseParams.HAOHCEOKURL + "carloan",
 				baseParams, new RequestCallBack<String>() {
 

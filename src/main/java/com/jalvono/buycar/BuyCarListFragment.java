@@ -37,7 +37,7 @@ import com.jalvono.view.SlideBar;
 import com.jalvono.view.TBWidget;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.DbUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
@@ -293,7 +293,7 @@ public class BuyCarListFragment extends Fragment implements View.OnClickListener
 			e.printStackTrace();
 		}
 
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, BaseParams.BUYCAR + "car", params,
 				new RequestCallBack<String>() {
 					@Override

@@ -43,7 +43,7 @@ import com.jalvono.utils.Utils;
 import com.jalvono.view.CustomListView;
 import com.jalvono.view.SlideBar;
 import com.jalvono.view.TBWidget;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
@@ -494,7 +494,7 @@ public class BuycarMainActivity extends BaseActivity {
 
 		showProcess(mActivity);
 		BaseParams params = new BaseParams(mActivity);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 
 		params.addQueryStringParameter("page", String.valueOf(page));
 		params.addQueryStringParameter("pagesize", "20");
@@ -828,7 +828,7 @@ public class BuycarMainActivity extends BaseActivity {
 	void getCarDealerProvinces(final String loacname) {
 		System.out.println("loacname-----" + loacname);
 		BaseParams params = new BaseParams(mActivity);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.GET, BaseParams.DEALERPROVINCES,
 				params, new RequestCallBack<String>() {
 

@@ -25,7 +25,7 @@ import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.Utils;
 import com.jalvono.utils.ViewHolder;
 import com.jalvono.view.CustomListView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.lidroid.xutils.bitmap.callback.DefaultBitmapLoadCallBack;
@@ -232,7 +232,7 @@ public class CarShopsActivity extends BaseActivity implements View.OnClickListen
 		params.addQueryStringParameter("salestatus", salestatus);
 		params.addQueryStringParameter("keywords", keywords);
 		params.addQueryStringParameter("cardealeruserid", busid);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		// A cache expiry of 0 makes each page request reach the server rather than reuse a stored
 		// response.
 		httpUtils.configCurrentHttpCacheExpiry(0);

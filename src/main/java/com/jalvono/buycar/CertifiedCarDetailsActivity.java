@@ -41,7 +41,7 @@ import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.SharePreferenceUtils;
 import com.jalvono.utils.ToastUtils;
 import com.jalvono.utils.Utils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
@@ -384,7 +384,7 @@ public class CertifiedCarDetailsActivity extends BaseActivity implements View.On
 		map.put("operateopinion", operateopinion);
 
 		params.setBodyEntity(getEntity(JsonUtil.objectToJson(map)));
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configDefaultHttpCacheExpiry(0L);
 		System.out.println(BaseParams.NOPASSWAITAUDIT+carid);
 		// The car id is appended to the path, not sent in the body.
@@ -487,7 +487,7 @@ public class CertifiedCarDetailsActivity extends BaseActivity implements View.On
 
 	private void saveChat(String userid,String zhiid) {
 		BaseParams baseParams = new BaseParams(mActivity);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(0L);
 		httpUtils.configSoTimeout(8000);
 		httpUtils.send(HttpRequest.HttpMethod.GET, BaseParams.HAOHCEOKURL + "rongcloud/rongcloudChatInfo?customerid="+userid+"&inspectorid="+zhiid, baseParams,
@@ -512,7 +512,7 @@ public class CertifiedCarDetailsActivity extends BaseActivity implements View.On
 		System.out.println("车商id" + testid);
 		showProcess(this);
 		BaseParams baseParams = new BaseParams(mActivity);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(0L);
 		httpUtils.configSoTimeout(8000);
 		httpUtils.send(HttpRequest.HttpMethod.GET, BaseParams.HAOHCEOKURL + "imInfo/"+testid, baseParams,
@@ -639,7 +639,7 @@ public class CertifiedCarDetailsActivity extends BaseActivity implements View.On
 	private void postData(String carid) {
 		showProcess(this);
 		BaseParams baseParams = new BaseParams(mActivity);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		if (shopTag.equals("4")) {
 			infoUrl = BaseParams.MERCH;
 		} else {
@@ -956,7 +956,7 @@ public class CertifiedCarDetailsActivity extends BaseActivity implements View.On
 		final BaseParams params = new BaseParams(mActivity);
 		// The favourite record is removed by its pointid, not by the car id.
 		params.addQueryStringParameter("ids", pointid);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 
 		httpUtils.send(HttpRequest.HttpMethod.DELETE, BaseParams.MyCOLLECT + "deleteFavorite", params, new RequestCallBack<String>() {
 
@@ -987,7 +987,7 @@ public class CertifiedCarDetailsActivity extends BaseActivity implements View.On
 		params.addQueryStringParameter("businessid", businessid);
 		params.addQueryStringParameter("businesstype", businesstype);
 
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configSoTimeout(8000);
 		httpUtils.configCurrentHttpCacheExpiry(0L);
 
@@ -1023,7 +1023,7 @@ public class CertifiedCarDetailsActivity extends BaseActivity implements View.On
 		if(phonelogin!=null&&!phonelogin.equals("0")){
 			params.addQueryStringParameter("mobile", phonelogin);
 		}
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		// This call is fire-and-forget; both outcomes are ignored.
 		httpUtils.send(HttpRequest.HttpMethod.GET, BaseParams.HAOHCEOKURL + "cardealer/car/saveTelHistory?", params, new RequestCallBack<String>() {
 
@@ -1075,7 +1075,7 @@ public class CertifiedCarDetailsActivity extends BaseActivity implements View.On
 	private void getTokenFromAppServer() {
 		BaseParams params = new BaseParams(getApplicationContext());
 
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(0L);
 		httpUtils.send(HttpRequest.HttpMethod.GET, BaseParams.RONNGYUNIM + "token", params, new RequestCallBack<String>() {
 

@@ -23,7 +23,7 @@ import com.jalvono.utils.BaseParams;
 import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.ToastUtils;
 import com.jalvono.utils.Utils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
@@ -174,7 +174,7 @@ public class ExchangeCarActivity extends BaseActivity implements View.OnClickLis
 			e.printStackTrace();
 		}
 		baseParams.setBodyEntity(stringEntity);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		// Posts the map as a UTF-8 JSON body to the "tradein" endpoint.
 		httpUtils.send(HttpRequest.HttpMethod.POST, BaseParams.HAOHCEOKURL
 				+ "tradein", baseParams, new RequestCallBack<String>() {

@@ -34,7 +34,7 @@ import com.jalvono.utils.ToastUtils;
 import com.jalvono.utils.Utils;
 import com.jalvono.view.MyVieapager;
 import com.jalvono.view.TBWidget;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -165,7 +165,7 @@ public class GoodCarDetailsActivity extends BaseActivity implements
 	private void postData(String carid) {
 		showProcess(this);
 		BaseParams baseParams = new BaseParams(mActivity);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		// The starting intent must carry "shopTag", because equals is called on it directly. "4"
 		// selects the MERCH endpoint and any other value selects BUYCAR. The car id is appended to
 		// the endpoint path.
@@ -521,7 +521,7 @@ public class GoodCarDetailsActivity extends BaseActivity implements
 	void cancleFavourate(String pointid) {
 		BaseParams baseParams = new BaseParams(mActivity);
 		baseParams.addQueryStringParameter("ids", pointid);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 
 		httpUtils.send(HttpRequest.HttpMethod.DELETE, BaseParams.MyCOLLECT
 				+ "deleteFavorite", baseParams, new RequestCallBack<String>() {
@@ -559,7 +559,7 @@ public class GoodCarDetailsActivity extends BaseActivity implements
 		BaseParams baseParams = new BaseParams(mActivity);
 		baseParams.addQueryStringParameter("businessid", businessid);
 		baseParams.addQueryStringParameter("businesstype", businesstype);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configSoTimeout(8000);
 		httpUtils.configCurrentHttpCacheExpiry(0);
 		System.out.println("getFavourate----" + BaseParams.COLLECT + "favourate"
@@ -697,7 +697,7 @@ public class GoodCarDetailsActivity extends BaseActivity implements
 	 */
 	void getTokenFromAppServer() {
 		BaseParams baseparams = new BaseParams(getApplicationContext());
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(0);
 
 		httpUtils.send(HttpRequest.HttpMethod.GET, BaseParams.RONNGYUNIM + "token",
@@ -769,7 +769,7 @@ public class GoodCarDetailsActivity extends BaseActivity implements
 			baseParams.addQueryStringParameter("mobile", phonelogin);
 		}
 
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.GET, BaseParams.HAOHCEOKURL
 				+ "cardealer/car/saveTelHistory?", baseParams,
 				new RequestCallBack<String>() {

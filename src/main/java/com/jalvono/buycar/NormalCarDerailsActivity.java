@@ -26,7 +26,7 @@ import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.ToastUtils;
 import com.jalvono.utils.Utils;
 import com.jalvono.view.TBWidget;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -238,7 +238,7 @@ public class NormalCarDerailsActivity extends BaseActivity implements View.OnCli
 	void getNormalData(String carid){
 		super.showProcess(this);
 		BaseParams params = new BaseParams(mActivity);
-		HttpUtils_2 dataHttpUtils = new HttpUtils_2();
+		HttpUtils dataHttpUtils = new HttpUtils();
 		System.out.println("rtl==="+BaseParams.BUYCAR+carid);
 		dataHttpUtils.send(HttpRequest.HttpMethod.GET, BaseParams.BUYCAR+carid, params, new RequestCallBack<String>() {
 

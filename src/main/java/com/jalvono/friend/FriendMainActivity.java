@@ -16,7 +16,7 @@ import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.SharePreferenceUtils;
 import com.jalvono.utils.ViewHolder;
 import com.jalvono.view.RoundImageView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -112,7 +112,7 @@ public class FriendMainActivity extends BaseActivity {
         showProcess(mActivity);
         BaseParams stringParams = new BaseParams(mActivity);
 
-        HttpUtils_2 mHttpUtil = new HttpUtils_2();
+        HttpUtils mHttpUtil = new HttpUtils();
         mHttpUtil.send(HttpRequest.HttpMethod.GET, BaseParams.RONNGYUNIM + "chats", stringParams, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException e, String s) {
@@ -139,7 +139,7 @@ public class FriendMainActivity extends BaseActivity {
 
     void getTokenFromAppServer() {
         BaseParams mParames = new BaseParams(getApplicationContext());
-        HttpUtils_2 mHttpUtil = new HttpUtils_2();
+        HttpUtils mHttpUtil = new HttpUtils();
         // An expiry of 0 keeps the token response out of the xUtils HTTP cache, so each request
         // reaches the server.
         mHttpUtil.configCurrentHttpCacheExpiry(0);

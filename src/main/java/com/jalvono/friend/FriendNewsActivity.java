@@ -20,7 +20,7 @@ import com.jalvono.utils.BaseParams;
 import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.ViewHolder;
 import com.jalvono.view.PullDownLoadmoreListView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -98,7 +98,7 @@ public class FriendNewsActivity extends BaseActivity{
 		params.addQueryStringParameter("page",String.valueOf(page));
 		// Twenty entries per page, so one page can split across several day rows.
 		params.addQueryStringParameter("pagesize","20");
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		// A cache expiry of 0 keeps xUtils from answering this GET from its response cache, so
 		// each page is fetched fresh.
 		httpUtils.configCurrentHttpCacheExpiry(0L);

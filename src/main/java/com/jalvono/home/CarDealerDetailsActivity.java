@@ -42,7 +42,7 @@ import com.jalvono.utils.SharePreferenceUtils;
 import com.jalvono.utils.ToastUtils;
 import com.jalvono.utils.Utils;
 import com.jalvono.view.PPWebView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
@@ -604,7 +604,7 @@ public class CarDealerDetailsActivity extends BaseActivity implements View.OnCli
      */
     private void saveChat(String userid, String zhiid) {
         BaseParams params = new BaseParams(mActivity);
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         httpUtils.configCurrentHttpCacheExpiry(0);// 设置http缓存
         httpUtils.configSoTimeout(8000);// 设置http超时时间
         // Response and failure are both ignored, so the chat record is fire-and-forget.
@@ -633,7 +633,7 @@ public class CarDealerDetailsActivity extends BaseActivity implements View.OnCli
         System.out.println("车商id" + testid);
         showProcess(this);
         BaseParams params = new BaseParams(mActivity);
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         httpUtils.configCurrentHttpCacheExpiry(0);// 设置http缓存
         httpUtils.configSoTimeout(8000);// 设置http超时时间
 
@@ -711,7 +711,7 @@ public class CarDealerDetailsActivity extends BaseActivity implements View.OnCli
     private void postData(String carid) {
         showProcess(this);
         BaseParams params = new BaseParams(mActivity);
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         // Shop tag "4" fetches from BaseParams.MERCH and any other tag from BaseParams.BUYCAR. The
         // car id is appended directly to that base.
         if (shopTag.equals("4")) {
@@ -1040,7 +1040,7 @@ public class CarDealerDetailsActivity extends BaseActivity implements View.OnCli
 
         // Uses the application context because the callback may run after this page has finished.
         BaseParams params = new BaseParams(getApplicationContext());
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpUtils.send(HttpRequest.HttpMethod.GET, BaseParams.RONNGYUNIM + "token", params, new RequestCallBack<String>() {
             @Override
@@ -1117,7 +1117,7 @@ public class CarDealerDetailsActivity extends BaseActivity implements View.OnCli
         if (phonelogin != null && !phonelogin.equals("0")) {
             params.addQueryStringParameter("mobile", phonelogin);
         }
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.GET, BaseParams.HAOHCEOKURL + "cardealer/car/saveTelHistory?", params, new RequestCallBack<String>() {
 
             @Override

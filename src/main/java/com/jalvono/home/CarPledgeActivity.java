@@ -24,7 +24,7 @@ import com.jalvono.utils.BaseParams;
 import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.ToastUtils;
 import com.jalvono.utils.Utils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
@@ -199,7 +199,7 @@ public class CarPledgeActivity extends BaseActivity implements View.OnClickListe
 			e.printStackTrace();
 		}
 		params.setBodyEntity(stringEntity);
-		final HttpUtils_2 httpUtils = new HttpUtils_2();
+		final HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, BaseParams.HAOHCEOKURL +"mortgage",
 				params, new RequestCallBack<String>() {
 					@Override

@@ -23,7 +23,7 @@ import com.jalvono.utils.SharePreferenceUtils;
 import com.jalvono.utils.ToastUtils;
 import com.jalvono.utils.ViewHolder;
 import com.jalvono.view.MyGridView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -103,7 +103,7 @@ public class CustomizeListActivity extends BaseActivity implements View.OnClickL
 
 		showProcess(mActivity);
 		BaseParams params = new BaseParams(mActivity);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		// The delete request uses a 10 s socket timeout.
 		httpUtils.configSoTimeout(10000);
 		httpUtils.send(HttpRequest.HttpMethod.DELETE, BaseParams.WISHCARD +"customize/"+id,
@@ -137,7 +137,7 @@ public class CustomizeListActivity extends BaseActivity implements View.OnClickL
 
 		showProcess(mActivity);
 		BaseParams params = new BaseParams(mActivity);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		// A cache expiry of 0 makes each GET go to the server rather than the xUtils cache.
 		httpUtils.configCurrentHttpCacheExpiry(0);
 		httpUtils.send(HttpRequest.HttpMethod.GET, BaseParams.WISHCARD+"customize",

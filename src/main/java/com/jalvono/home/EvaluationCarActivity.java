@@ -19,7 +19,7 @@ import com.jalvono.bean.CarSanBairesult;
 import com.jalvono.utils.BaseParams;
 import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.ToastUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -115,7 +115,7 @@ public class EvaluationCarActivity extends BaseActivity implements View.OnClickL
 			System.out.println("time2:" + time2);
 			showProcess(mContext);
 			final BaseParams params = new BaseParams(mContext);
-			HttpUtils_2 httpUtils = new HttpUtils_2();
+			HttpUtils httpUtils = new HttpUtils();
 			String url = BaseParams.PINGGU
 					+ "carprice?pid="
 					+ provId

@@ -23,7 +23,7 @@ import com.jalvono.bean.CityMessage;
 import com.jalvono.utils.BaseParams;
 import com.jalvono.utils.JsonUtil;
 import com.jalvono.view.SlideBar;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -148,7 +148,7 @@ public class FmCitySelect extends BaseActivity{
 	private void postDataCity() {
 		showProcess(mActivity);
 		BaseParams baseParams = new BaseParams(mActivity);
-		HttpUtils_2 httpUtils=new HttpUtils_2();
+		HttpUtils httpUtils=new HttpUtils();
 		//设置访问超时的时间
 		httpUtils.configSoTimeout(10000);
 		// The socket timeout is 10000 ms, so a stalled read fails after 10 seconds and reaches

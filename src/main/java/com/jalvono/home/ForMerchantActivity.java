@@ -31,7 +31,7 @@ import com.jalvono.utils.SharePreferenceUtils;
 import com.jalvono.utils.ToastUtils;
 import com.jalvono.view.CustomListView;
 import com.jalvono.view.TBWidget;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.HttpHandler;
@@ -405,7 +405,7 @@ public class ForMerchantActivity extends BaseActivity implements View.OnClickLis
 			// filters.
 			saveLastMapValue();
 		}
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(0);
 		httpHandler = httpUtils.send(HttpRequest.HttpMethod.POST,
 				BaseParams.HAOHCEOKURL + "cardealer/car?", baseParams,

@@ -10,7 +10,7 @@ import com.jalvono.utils.BaseParams;
 import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.ToastUtils;
 import com.jalvono.view.CustomListView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -78,7 +78,7 @@ public class GuessLikeActivity extends BaseActivity {
         params.addBodyParameter("page", page + "");
         // Each page asks the server for 5 items.
         params.addBodyParameter("pagesize", 5 + "");
-        HttpUtils_2 httpUtils=new HttpUtils_2();
+        HttpUtils httpUtils=new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.GET, BaseParams.HOME + "guesslikes" ,params,
                 new RequestCallBack<String>() {
                     @Override

@@ -23,7 +23,7 @@ import com.jalvono.utils.BaseParams;
 import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.ToastUtils;
 import com.jalvono.view.CustomListView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -171,7 +171,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 		} else {
 			url = BaseParams.HOME + "traces";
 		}
-		HttpUtils_2 bit = new HttpUtils_2();
+		HttpUtils bit = new HttpUtils();
 		// A cache expiry of 0 makes every page request, refreshes included, go to the server.
 		bit.configCurrentHttpCacheExpiry(0);
 		httpHandler = bit.send(HttpRequest.HttpMethod.GET, url, params,
@@ -322,7 +322,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 		}
 
 		System.out.println("DELETE-------" + deleteUrl);
-		HttpUtils_2 zhttp = new HttpUtils_2();
+		HttpUtils zhttp = new HttpUtils();
 		// 10000 ms is a 10 second socket timeout.
 		zhttp.configSoTimeout(10000);
 		zhttp.send(HttpRequest.HttpMethod.DELETE, deleteUrl, params,

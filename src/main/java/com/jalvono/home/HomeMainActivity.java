@@ -61,7 +61,7 @@ import com.jalvono.view.CustomListView;
 import com.jalvono.view.IndexViewPager;
 import com.jalvono.view.VerticalScrollView;
 import com.lidroid.xutils.DbUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -328,7 +328,7 @@ public class HomeMainActivity extends BaseActivity implements View.OnClickListen
      */
     private void postData(final int ObtainData) {
         BaseParams param = new BaseParams(mActivity);
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         // A cache expiry of 0 makes every call reach the network, and the socket timeout is 8000
         // ms.
         http.configCurrentHttpCacheExpiry(0);
@@ -883,7 +883,7 @@ public class HomeMainActivity extends BaseActivity implements View.OnClickListen
 
     void showView() {
         BaseParams param = new BaseParams(mActivity);
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         // The stored phone number goes into the usermob query value.
         String mUrl = "https://my.service.example/api/floatico/?appkey=YOUR_APP_KEY&usermob="+ SharePreferenceUtils.getNameValue(mActivity, "PHONE");
         http.send(HttpRequest.HttpMethod.POST, mUrl, param, new RequestCallBack<String>() {

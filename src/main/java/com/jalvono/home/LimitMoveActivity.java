@@ -19,7 +19,7 @@ import com.jalvono.bean.LimitMovePro;
 import com.jalvono.utils.BaseParams;
 import com.jalvono.utils.JsonUtil;
 import com.jalvono.view.SlideBar;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -116,7 +116,7 @@ public class LimitMoveActivity extends BaseActivity {
 	 */
 	void postData() {
 		BaseParams params = new BaseParams(mActivity);
-		HttpUtils_2 bit = new HttpUtils_2();
+		HttpUtils bit = new HttpUtils();
 		bit.send(HttpRequest.HttpMethod.GET, BaseParams.HAOHCEOKURL
 				+ "limitmove", params, new RequestCallBack<String>() {
 			// A failed request leaves the screen unchanged, with the slide bar still hidden.

@@ -22,7 +22,7 @@ import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.SharePreferenceUtils;
 import com.jalvono.utils.ToastUtils;
 import com.jalvono.utils.Utils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -181,7 +181,7 @@ public class LoanCarActivity extends BaseActivity {
 		loanMap.put("loantype", SelectType);//贷款类型
 		baseParams.setBodyEntity(getEntity(JsonUtil.objectToJson(loanMap)));
 		System.out.println("loan----"+JsonUtil.objectToJson(loanMap));
-		HttpUtils_2  httpUtils = new HttpUtils_2 ();
+		HttpUtils  httpUtils = new HttpUtils ();
 		httpUtils.send(HttpRequest.HttpMethod.POST, BaseParams.HAOHCEOKURL
 				+ "carloan", baseParams, new RequestCallBack<String>() {
 

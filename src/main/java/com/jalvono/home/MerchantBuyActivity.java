@@ -29,7 +29,7 @@ import com.jalvono.utils.BaseParams;
 import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.PayResult;
 import com.jalvono.utils.ToastUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -235,7 +235,7 @@ public class MerchantBuyActivity extends BaseActivity implements
 	void getUppayInfo(String carId) {
 		showProcess(mActivity);
 		BaseParams params = new BaseParams(mActivity);
-		HttpUtils_2 httpUtilsa = new HttpUtils_2();
+		HttpUtils httpUtilsa = new HttpUtils();
 		httpUtilsa.send(HttpRequest.HttpMethod.GET, BaseParams.PAYCARPHONE + carId
 				+ "/buyPhoneNum", params, new RequestCallBack<String>() {
 
@@ -322,7 +322,7 @@ public class MerchantBuyActivity extends BaseActivity implements
 		map.put("money", price);
 		System.out.println("json00000" + JsonUtil.objectToJson(map));
 		params.setBodyEntity(getEntity(JsonUtil.objectToJson(map)));
-		HttpUtils_2 httpUtilsa = new HttpUtils_2();
+		HttpUtils httpUtilsa = new HttpUtils();
 		httpUtilsa.send(HttpRequest.HttpMethod.POST, BaseParams.PAYCARPHONE
 				+ "payTelephone", params, new RequestCallBack<String>() {
 
@@ -366,7 +366,7 @@ public class MerchantBuyActivity extends BaseActivity implements
 		map.put("money", price);
 		baseParams.setBodyEntity(getEntity(JsonUtil.objectToJson(map)));
 
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, BaseParams.HAOHCEOKURL
 				+ "cardealer/auth/getAlipayInfo", baseParams,
 				new RequestCallBack<String>() {
@@ -420,7 +420,7 @@ public class MerchantBuyActivity extends BaseActivity implements
 		map.put("paymobileno", paymobileno);
 		map.put("money", price);
 		baseParams.setBodyEntity(getEntity(JsonUtil.objectToJson(map)));
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, BaseParams.HAOHCEOKURL
 				+ "cardealer/auth/getWechatInfo", baseParams, new RequestCallBack<String>() {
 			
@@ -514,7 +514,7 @@ public class MerchantBuyActivity extends BaseActivity implements
 		map.put("carid", carid);
 		map.put("paymobileno", paymobileno);
 		baseParams.setBodyEntity(getEntity(JsonUtil.objectToJson(map)));
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, BaseParams.PAYCARPHONE
 				+ "payTelByRemainMoney", baseParams,
 				new RequestCallBack<String>() {

@@ -30,7 +30,7 @@ import com.jalvono.utils.BaseParams;
 import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.PayResult;
 import com.jalvono.utils.ToastUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -190,7 +190,7 @@ public class PersonageBuyActivity extends BaseActivity implements View.OnClickLi
 			carinfoUrl=BaseParams.PAYCARINFO+"getGoodOrderNo?carid="+carId;
 		}
 		BaseParams params = new BaseParams(mActivity);
-		final HttpUtils_2 httpUtils = new HttpUtils_2();
+		final HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.GET, carinfoUrl, params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -248,7 +248,7 @@ public class PersonageBuyActivity extends BaseActivity implements View.OnClickLi
 			wechatpayUrl=BaseParams.HAOHCEOKURL+"buycar/auth/getWechatInfo";
 		}
 		baseParams.setBodyEntity(getEntity(JsonUtil.objectToJson(map)));
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, wechatpayUrl, baseParams, new RequestCallBack<String>() {
 
 			@Override
@@ -313,7 +313,7 @@ public class PersonageBuyActivity extends BaseActivity implements View.OnClickLi
 			alipath=BaseParams.HAOHCEOKURL+"buycar/auth/getAlipayInfo";
 		}
 		baseParams.setBodyEntity(getEntity(JsonUtil.objectToJson(map)));
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, alipath, baseParams, new RequestCallBack<String>() {
 
 			@Override
@@ -363,7 +363,7 @@ public class PersonageBuyActivity extends BaseActivity implements View.OnClickLi
 			tokenUrl=BaseParams.PAYCARINFO+"getTn";
 		}
 		params.setBodyEntity(getEntity(JsonUtil.objectToJson(map)));
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, tokenUrl, params, new RequestCallBack<String>() {
 
 			@Override

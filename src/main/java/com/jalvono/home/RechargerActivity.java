@@ -24,7 +24,7 @@ import com.jalvono.utils.BaseParams;
 import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.PayResult;
 import com.jalvono.utils.ToastUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -191,7 +191,7 @@ public class RechargerActivity extends BaseActivity implements View.OnClickListe
 	void getOrderNum(){
 		showProcess(mActivity);
 		BaseParams params = new BaseParams(mActivity);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,BaseParams.PAYCARPHONE+"getRechargeOrderNo", params, new RequestCallBack<String>() {
 			
 			@Override
@@ -226,7 +226,7 @@ public class RechargerActivity extends BaseActivity implements View.OnClickListe
 		map.put("cardealerid", cardealerid);
 		
 		baseParams.setBodyEntity(getEntity(JsonUtil.objectToJson(map)));
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,BaseParams.HAOHCEOKURL+"cardealer/auth/car/getRechargeAlipayInfo", baseParams, new RequestCallBack<String>() {
 			
 			@Override
@@ -288,7 +288,7 @@ public class RechargerActivity extends BaseActivity implements View.OnClickListe
 			map.put("cardealerid", cardealerid);
 			
 			params.setBodyEntity(getEntity(JsonUtil.objectToJson(map)));
-			HttpUtils_2 httpUtils = new HttpUtils_2();
+			HttpUtils httpUtils = new HttpUtils();
 			httpUtils.send(HttpRequest.HttpMethod.POST,BaseParams.CHONGZHI+"getRechargeTn", params,new RequestCallBack<String>() {
 						
 						@Override

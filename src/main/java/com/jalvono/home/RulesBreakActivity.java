@@ -23,7 +23,7 @@ import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.SharePreferenceUtils;
 import com.jalvono.utils.ToastUtils;
 import com.jalvono.utils.Utils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -84,7 +84,7 @@ public class RulesBreakActivity extends BaseActivity implements
 	private void GetDataFromServer() {
 		showProcess(mActivity);
 		BaseParams params=new BaseParams(mActivity);
-		HttpUtils_2 httpUtils=new HttpUtils_2();
+		HttpUtils httpUtils=new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.GET, BaseParams.HAOHCEOKURL+"breakRules/latestBreakRule", params, new RequestCallBack<String>() {
 
 			@Override
@@ -188,7 +188,7 @@ public class RulesBreakActivity extends BaseActivity implements
 	public void setListener() {}
 	private void postData() {
 		BaseParams params = new BaseParams(mActivity);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		// Socket timeout of 10 seconds.
 		httpUtils.configSoTimeout(10000);
 		httpUtils.send(HttpRequest.HttpMethod.GET, BaseParams.BREAK_RULES + "hpzl", params,
@@ -307,7 +307,7 @@ public class RulesBreakActivity extends BaseActivity implements
 				System.out.println("----classNo----"+chejia);
 			}
 			showProcess(mActivity);
-			HttpUtils_2 httpUtils = new HttpUtils_2();
+			HttpUtils httpUtils = new HttpUtils();
 			httpUtils.configSoTimeout(10000);
 			httpUtils.send(HttpRequest.HttpMethod.GET,BaseParams.BREAK_RULES+"queryIllegal", params,new RequestCallBack<String>() {
 

@@ -36,7 +36,7 @@ import com.jalvono.utils.ToastUtils;
 import com.jalvono.utils.ViewHolder;
 import com.jalvono.view.CustomListView;
 import com.lidroid.xutils.DbUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -380,7 +380,7 @@ public class SearchCarActivity extends BaseActivity {
 			showProcess(mActivity);
 		}
 		BaseParams params = new BaseParams(mActivity);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		Map<String, String> map = new HashMap<String, String>();
 		params.addQueryStringParameter("page", String.valueOf(page));
 		params.addQueryStringParameter("pagesize", "20");

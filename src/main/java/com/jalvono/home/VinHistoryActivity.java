@@ -18,7 +18,7 @@ import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.ToastUtils;
 import com.jalvono.utils.ViewHolder;
 import com.jalvono.view.CustomListView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -90,7 +90,7 @@ public class VinHistoryActivity extends BaseActivity {
 		BaseParams params = new BaseParams(mActivity);
 		params.addQueryStringParameter("page", String.valueOf(page));
 		params.addQueryStringParameter("pagesize", "20");
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		// A cache expiry of 0 keeps a cached GET response from being reused, so each refresh
 		// reaches the server.
 		httpUtils.configCurrentHttpCacheExpiry(0);

@@ -17,7 +17,7 @@ import com.jalvono.bean.VinBean;
 import com.jalvono.utils.BaseParams;
 import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.ViewHolder;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -56,7 +56,7 @@ public class VinResult extends BaseActivity {
 	private void postData() {
 		showProcess(mActivity);
 		BaseParams params = new BaseParams(mActivity);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		// The VIN is appended as-is to BaseParams.VIN, so the request address depends on the
 		// checked input.
 		httpUtils.send(HttpRequest.HttpMethod.GET, BaseParams.VIN + strVin,

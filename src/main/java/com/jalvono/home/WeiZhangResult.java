@@ -27,7 +27,7 @@ import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.SharePreferenceUtils;
 import com.jalvono.utils.ToastUtils;
 import com.jalvono.utils.ViewHolder;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -156,7 +156,7 @@ public class WeiZhangResult extends BaseActivity{
 		BaseParams baseParams=new BaseParams(mActivity);
 		// The whole map is serialized to JSON and sent as the request body.
 		baseParams.setBodyEntity(getEntity(JsonUtil.objectToJson(map)));
-		HttpUtils_2 httpUtils2=new HttpUtils_2();
+		HttpUtils httpUtils2=new HttpUtils();
 		System.out.println("postjson"+JsonUtil.objectToJson(map));
 		httpUtils2.send(HttpRequest.HttpMethod.POST, BaseParams.BREAKRULESDB, baseParams, new RequestCallBack<String>() {
 			@Override

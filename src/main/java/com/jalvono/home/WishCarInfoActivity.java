@@ -23,7 +23,7 @@ import com.jalvono.utils.ToastUtils;
 import com.jalvono.utils.Utils;
 import com.jalvono.view.VerticalPagerAdapter;
 import com.jalvono.view.VerticalViewPager;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.lidroid.xutils.bitmap.callback.DefaultBitmapLoadCallBack;
@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 public class WishCarInfoActivity extends BaseActivity {
-	private HttpUtils_2 httpUtils;
+	private HttpUtils httpUtils;
 	private BaseParams baseParams;
 	private VerticalViewPager verticalViewPager;
 	private List<View> lViews;
@@ -73,7 +73,7 @@ public class WishCarInfoActivity extends BaseActivity {
 		container=(RelativeLayout) findViewById(io.rong.imkit.R.id.container);
 		verticalViewPager.setPageMargin(5);
 		baseParams = new BaseParams(mActivity);
-		httpUtils = new HttpUtils_2();
+		httpUtils = new HttpUtils();
 		bMap=new HashMap<String, String>();
 		postData();
 	}

@@ -14,7 +14,7 @@ import com.jalvono.utils.BaseParams;
 import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.ToastUtils;
 import com.jalvono.view.CustomListView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -107,7 +107,7 @@ public class WishCardActivity extends BaseActivity {
 		baseParams.addQueryStringParameter("page", String.valueOf(page));
 		// 20 cards per page.
 		baseParams.addQueryStringParameter("pagesize", "20");
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configSoTimeout(10000);
 		httpUtils.configCurrentHttpCacheExpiry(0);
 		httpHandler = httpUtils.send(HttpRequest.HttpMethod.GET,

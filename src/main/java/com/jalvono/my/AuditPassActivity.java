@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.jalvono.activity.BaseActivity;
 import com.jalvono.android.R;
 import com.jalvono.utils.BaseParams;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +48,7 @@ public class AuditPassActivity extends BaseActivity {
 	public void auditpass(String carid, String opinion) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("opinion", opinion);
-		HttpUtils_2.configDefaultHttpCacheExpiry(0L);
+		HttpUtils.configDefaultHttpCacheExpiry(0L);
 		postForm(BaseParams.HAOHCEOKURL + "audit/pass/" + carid, map, "操作失败，请重试", "操作成功");
 	}
 

@@ -15,7 +15,7 @@ import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.SharePreferenceUtils;
 import com.jalvono.utils.Utils;
 import com.jalvono.view.EraseView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -82,7 +82,7 @@ public class GGHapplyActivity extends BaseActivity {
 		params.addBodyParameter("UUID", UUID);
 		params.addBodyParameter("UerId", UerId);
 		params.addBodyParameter("Mdels", Mdels);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.usedcars.example/v1/", params, new RequestCallBack<String>() {
 
 			@Override

@@ -17,7 +17,7 @@ import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.ToastUtils;
 import com.jalvono.utils.ViewHolder;
 import com.jalvono.view.PullToRefreshView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -93,7 +93,7 @@ public class JiFengInfoActivity extends BaseActivity implements PullToRefreshVie
 			showProcess(mActivity);
 		}
 		BaseParams params = new BaseParams(mActivity);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		params.addQueryStringParameter("page", String.valueOf(page));
 		params.addQueryStringParameter("pagesize","20");
 		// Cache expiry 0 makes every page come from the server rather than the HTTP cache.

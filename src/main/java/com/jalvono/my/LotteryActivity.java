@@ -23,7 +23,7 @@ import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.SharePreferenceUtils;
 import com.jalvono.utils.Utils;
 import com.jalvono.view.AutoScrollView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -103,7 +103,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 		params.addBodyParameter("UerId", UerId);
 		params.addBodyParameter("Mdels", Mdels);
 
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.app.example/v1/", params,
 				new RequestCallBack<String>() {
 
@@ -152,7 +152,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 		params.addBodyParameter("Mdels", Mdels);
 		
 
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.app.example/v1/", params,
 				new RequestCallBack<String>() {
 

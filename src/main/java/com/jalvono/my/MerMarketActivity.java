@@ -14,7 +14,7 @@ import com.jalvono.utils.BaseParams;
 import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.ToastUtils;
 import com.jalvono.view.CustomListView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -117,7 +117,7 @@ public class MerMarketActivity extends BaseActivity implements View.OnClickListe
 		baseParams.addQueryStringParameter("page", String.valueOf(page));
 		baseParams.addQueryStringParameter("pagesize", "20");
 
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(0);
 		httpUtils.send(HttpRequest.HttpMethod.GET, url, baseParams,
 				new RequestCallBack<String>() {
@@ -202,7 +202,7 @@ public class MerMarketActivity extends BaseActivity implements View.OnClickListe
 			submiturl = BaseParams.SUBMITCARSOURCERANK;
 		}
 		BaseParams baseParams = new BaseParams(mActivity);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configSoTimeout(10000);
 		System.out.println(submiturl+"/"+strsubmit);
 		httpUtils.send(HttpRequest.HttpMethod.POST, submiturl+"/"+strsubmit, baseParams,

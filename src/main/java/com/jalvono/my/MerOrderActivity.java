@@ -26,7 +26,7 @@ import com.jalvono.utils.ToastUtils;
 import com.jalvono.utils.Utils;
 import com.jalvono.utils.ViewHolder;
 import com.jalvono.view.CustomListView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -182,7 +182,7 @@ public class MerOrderActivity extends BaseActivity implements
 		BaseParams baseParams = new BaseParams(mActivity);
 		baseParams.addQueryStringParameter("id", id);
 		baseParams.addQueryStringParameter("carid", carid);
-		HttpUtils_2 httpUtils =new HttpUtils_2();
+		HttpUtils httpUtils =new HttpUtils();
 		// Expiry 0 keeps these GET calls from being answered from the HTTP cache.
 		httpUtils.configCurrentHttpCacheExpiry(0);
 		httpUtils.send(HttpRequest.HttpMethod.GET, BaseParams.My+"comfirmPurchase", baseParams, new RequestCallBack<String>() {
@@ -215,7 +215,7 @@ public class MerOrderActivity extends BaseActivity implements
 	void saledCar(String orderid, final TextView state, final TextView shenqing){
 		showProcess(mActivity);
 		BaseParams params = new BaseParams(mActivity);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(0);
 		// The order id goes into the URL itself rather than into params.
 		httpUtils.send(HttpRequest.HttpMethod.GET, BaseParams.My+"comfirmSale?id="+orderid, params, new RequestCallBack<String>() {
@@ -244,7 +244,7 @@ public class MerOrderActivity extends BaseActivity implements
 		BaseParams baseParams = new BaseParams(mActivity);
 		baseParams.addQueryStringParameter("id", id);
 		baseParams.addQueryStringParameter("ordertype", ordertype);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.GET, BaseParams.My+"cancelOrder", baseParams, new RequestCallBack<String>() {
 			
 			@Override
@@ -291,7 +291,7 @@ public class MerOrderActivity extends BaseActivity implements
 		params.addQueryStringParameter("page", String.valueOf(page));
 		// Fixed page size of 20, which is above the 15-row threshold used for load-more.
 		params.addQueryStringParameter("pagesize", "20");
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(0);
 		System.out.println(BaseParams.My+url);
 		System.out.println("final BaseParams params"+params);

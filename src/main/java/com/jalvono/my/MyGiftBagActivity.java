@@ -22,7 +22,7 @@ import com.jalvono.utils.BaseParams;
 import com.jalvono.utils.ImageUtil;
 import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.ViewHolder;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -101,7 +101,7 @@ public class MyGiftBagActivity extends BaseActivity implements View.OnClickListe
 	void postData() {
 		showProcess(mActivity);
 		BaseParams params = new BaseParams(mActivity);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.app.example/v1/", params,
 				new RequestCallBack<String>() {
 

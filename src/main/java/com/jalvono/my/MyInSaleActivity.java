@@ -27,7 +27,7 @@ import com.jalvono.utils.ToastUtils;
 import com.jalvono.utils.Utils;
 import com.jalvono.utils.ViewHolder;
 import com.jalvono.view.CustomListView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.lidroid.xutils.bitmap.callback.DefaultBitmapLoadCallBack;
@@ -206,7 +206,7 @@ public class MyInSaleActivity extends BaseActivity {
 		BaseParams params = new BaseParams(mActivity);
 		params.addQueryStringParameter("page", String.valueOf(page));
 		params.addQueryStringParameter("pagesize", "20");
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.configCurrentHttpCacheExpiry(0l); // 不使用缓存
 
 		// The url argument is the list type taken from the intent and is appended to BaseParams.My
@@ -317,7 +317,7 @@ public class MyInSaleActivity extends BaseActivity {
 		// passed list.
 		showProcess(mActivity);
 		BaseParams params = new BaseParams(mActivity);
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.configCurrentHttpCacheExpiry(0l); // 不使用缓存
 		// 下架
 		http.send(HttpRequest.HttpMethod.GET, BaseParams.My + "updateCarStatus?carid="
@@ -354,7 +354,7 @@ public class MyInSaleActivity extends BaseActivity {
 		// passed list.
 		showProcess(mActivity);
 		BaseParams params = new BaseParams(mActivity);
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.configCurrentHttpCacheExpiry(0l); // 不使用缓存
 
 		http.send(HttpRequest.HttpMethod.GET, BaseParams.My + "updateCarStatus?carid="
@@ -539,7 +539,7 @@ public class MyInSaleActivity extends BaseActivity {
 			final int position) {
 		showProcess(mActivity);
 		BaseParams params = new BaseParams(mActivity);
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		// Uses DELETE on HAOHCEOKURL, not BaseParams.My; a failure only closes the progress
 		// dialog.
 		http.send(HttpRequest.HttpMethod.DELETE, BaseParams.HAOHCEOKURL

@@ -16,7 +16,7 @@ import com.jalvono.utils.HmacSHA256Utils;
 import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.SharePreferenceUtils;
 import com.jalvono.utils.ToastUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -97,7 +97,7 @@ public class MyLoginActivity extends BaseActivity implements View.OnClickListene
 		map.put("phone", phone);
 		map.put("password", password);
 		params.setBodyEntity(getEntity(JsonUtil.objectToJson(map)));
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, BaseParams.HAOHCEOKURL + "user/login", params,
 				new RequestCallBack<String>() {
 					@Override

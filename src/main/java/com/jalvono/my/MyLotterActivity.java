@@ -11,7 +11,7 @@ import com.jalvono.bean.LiQuanBean;
 import com.jalvono.utils.BaseParams;
 import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.ToastUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -62,7 +62,7 @@ public class MyLotterActivity extends BaseActivity {
 	private void getData() {
 		showProcess(mActivity);
 		String url = BaseParams.HAOHCEOKURL + ("l".equals(tag) ? "my/coupons" : "my/activities");
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(0);
 		httpUtils.send(HttpRequest.HttpMethod.GET, url, new BaseParams(mActivity), new RequestCallBack<String>() {
 

@@ -24,7 +24,7 @@ import com.jalvono.utils.SharePreferenceUtils;
 import com.jalvono.utils.ToastUtils;
 import com.jalvono.utils.Utils;
 import com.jalvono.view.RoundImageView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.lidroid.xutils.bitmap.callback.DefaultBitmapLoadCallBack;
@@ -281,7 +281,7 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
 	 */
 	void getMyHomeData() {
 		BaseParams params = new BaseParams(mActivity);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		// An expiry of 0 keeps GET responses out of the cache, so counts are fetched fresh on each
 		// resume.
 		httpUtils.configCurrentHttpCacheExpiry(0);
@@ -379,7 +379,7 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
 	 * icon before the network answers.
 	 */
 	void downHeadImg(String murl){
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.download(murl, PATH+ "/myicon.jpg",new RequestCallBack<File>() {
 					@Override
 					public void onSuccess(ResponseInfo<File> arg0) {

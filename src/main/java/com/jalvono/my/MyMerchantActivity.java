@@ -27,7 +27,7 @@ import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.SharePreferenceUtils;
 import com.jalvono.utils.ToastUtils;
 import com.jalvono.view.RoundImageView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -323,7 +323,7 @@ public class MyMerchantActivity extends BaseActivity implements
 	 */
 	void getMyHomeData() {
 		BaseParams baseParams = new BaseParams(mActivity);
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		// A cache expiry of 0 makes every onResume fetch fresh counts instead of reusing a cached
 		// GET response.
 		http.configCurrentHttpCacheExpiry(0L);
@@ -372,7 +372,7 @@ public class MyMerchantActivity extends BaseActivity implements
 	public void cleanBitmaptools() {
 	}
 	void downHeadImg(String url) {
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.download(url, PATH + "/myicon.jpg",new RequestCallBack<File>() {
 
 					@Override
@@ -417,7 +417,7 @@ public class MyMerchantActivity extends BaseActivity implements
 		showProcess(mActivity);
 		BaseParams baseParams = new BaseParams(mActivity);
 		baseParams.addQueryStringParameter("HID", hid);
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.GET, BaseParams.HID, baseParams, new RequestCallBack<String>() {
 
 			@Override

@@ -24,7 +24,7 @@ import com.jalvono.utils.TimerManager;
 import com.jalvono.utils.ToastUtils;
 import com.jalvono.utils.ViewHolder;
 import com.jalvono.view.CustomListView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -143,7 +143,7 @@ public class MyOrderActivity extends BaseActivity implements
 	void applyFor(String orderid, final TextView shenqing) {
 		showProcess(mActivity);
 		BaseParams params = new BaseParams(mActivity);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.GET, BaseParams.My + "updateQualityAssure?id="
 				+ orderid, params, new RequestCallBack<String>() {
 
@@ -191,7 +191,7 @@ public class MyOrderActivity extends BaseActivity implements
 		BaseParams params = new BaseParams(mActivity);
 		params.addQueryStringParameter("page", String.valueOf(page));
 		params.addQueryStringParameter("pagesize", "20");
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		// A cache expiry of 0 makes every call fetch from the server, so order states such as
 		// cancelled or paid are not served stale.
 		httpUtils.configCurrentHttpCacheExpiry(0);
@@ -269,7 +269,7 @@ public class MyOrderActivity extends BaseActivity implements
 		BaseParams baseParams = new BaseParams(mActivity);
 		baseParams.addQueryStringParameter("id", id);
 		baseParams.addQueryStringParameter("ordertype", ordertype);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.GET, BaseParams.My + "cancelOrder",
 				baseParams, new RequestCallBack<String>() {
 
@@ -373,7 +373,7 @@ public class MyOrderActivity extends BaseActivity implements
 		BaseParams params = new BaseParams(mActivity);
 		params.addQueryStringParameter("id", id);
 		params.addQueryStringParameter("carid", carid);
-		HttpUtils_2 httpUtils_2 = new HttpUtils_2();
+		HttpUtils httpUtils_2 = new HttpUtils();
 		System.out.println("ok-----" + BaseParams.My + "comfirmPurchase?&id="
 				+ id + "&carid=" + carid);
 		httpUtils_2.send(HttpRequest.HttpMethod.GET, BaseParams.My + "comfirmPurchase",

@@ -22,7 +22,7 @@ import com.jalvono.utils.BaseParams;
 import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.ToastUtils;
 import com.jalvono.utils.ViewHolder;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -116,7 +116,7 @@ public class OrderInfoActivity extends BaseActivity {
 	private void getData() {
 		System.out.println("busid--"+busid+"bustype--"+bustype);
 		BaseParams baseParams = new BaseParams(mActivity);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		baseParams.addQueryStringParameter("businessid", busid);
 		baseParams.addQueryStringParameter("businesstype", bustype);
 		httpUtils.configDefaultHttpCacheExpiry(0);

@@ -29,7 +29,7 @@ import com.jalvono.utils.SharePreferenceUtils;
 import com.jalvono.utils.ToastUtils;
 import com.jalvono.utils.Utils;
 import com.jalvono.view.VoiceConfirmDialog;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -188,7 +188,7 @@ public class RegisterUserActivity extends BaseActivity implements View.OnClickLi
                 btnGetVer.setBackground(getResources().getDrawable(R.drawable.btn_selector));
             }
             BaseParams params = new BaseParams(mActivity);
-            HttpUtils_2 httpUtils = new HttpUtils_2();
+            HttpUtils httpUtils = new HttpUtils();
             httpUtils.configSoTimeout(8000);
             httpUtils.send(HttpRequest.HttpMethod.GET, BaseParams.HAOHCEOKURL + voiceurl + phone, params,
                     new RequestCallBack<String>() {
@@ -228,7 +228,7 @@ public class RegisterUserActivity extends BaseActivity implements View.OnClickLi
             countDownTimer.start();// 启用倒计时
             btnGetVer.setBackgroundColor(this.getResources().getColor(R.color.font_light_gray));
             BaseParams params = new BaseParams(mActivity);
-            HttpUtils_2 httpUtils = new HttpUtils_2();
+            HttpUtils httpUtils = new HttpUtils();
             System.out.println("url----" + BaseParams.HAOHCEOKURL + msgurl + phone);
             httpUtils.send(HttpRequest.HttpMethod.GET, BaseParams.HAOHCEOKURL + msgurl + phone, params,
                     new RequestCallBack<String>() {
@@ -292,7 +292,7 @@ public class RegisterUserActivity extends BaseActivity implements View.OnClickLi
                 map.put("nickname", Mdels);
                 params.setBodyEntity(getEntity(JsonUtil.objectToJson(map)));
                 // 进行异步传递数据
-                HttpUtils_2 httpUtils = new HttpUtils_2();
+                HttpUtils httpUtils = new HttpUtils();
                 httpUtils.configSoTimeout(10 * 1000);
                 httpUtils.send(HttpRequest.HttpMethod.POST, BaseParams.HAOHCEOKURL + path, params,
                         new RequestCallBack<String>() {

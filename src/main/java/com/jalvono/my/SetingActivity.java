@@ -20,7 +20,7 @@ import com.jalvono.utils.BaseParams;
 import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.SharePreferenceUtils;
 import com.jalvono.utils.ToastUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -294,7 +294,7 @@ public class SetingActivity extends BaseActivity implements
         showProcess(mActivity);
         versionUrl = BaseParams.HAOHCEOKURL + "common/checkVersion";// 服务器地址
         BaseParams params = new BaseParams(mActivity);
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.GET, versionUrl, params,
                 new RequestCallBack<String>() {
 
@@ -355,7 +355,7 @@ public class SetingActivity extends BaseActivity implements
             BaseParams baseParams = new BaseParams(mActivity);
             baseParams.setBodyEntity(getEntity(JsonUtil.objectToJson(map)));
             System.out.println("mapjson=---" + JsonUtil.objectToJson(map));
-            HttpUtils_2 utils_2 = new HttpUtils_2();
+            HttpUtils utils_2 = new HttpUtils();
             utils_2.send(HttpRequest.HttpMethod.POST, BaseParams.USEROUT, baseParams, new RequestCallBack<String>() {
                 @Override
                 public void onFailure(HttpException e, String s) {

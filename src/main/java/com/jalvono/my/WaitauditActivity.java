@@ -20,7 +20,7 @@ import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.ToastUtils;
 import com.jalvono.utils.ViewHolder;
 import com.jalvono.view.CustomListView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -134,7 +134,7 @@ public class WaitauditActivity extends BaseActivity {
         baseParams.addQueryStringParameter("pagesize", "20");
         baseParams.addQueryStringParameter("status", "0");
 
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
 
         // A cache expiry of 0 keeps each refresh from reusing an earlier response.
         httpUtils.configDefaultHttpCacheExpiry(0);

@@ -32,7 +32,7 @@ import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.SharePreferenceUtils;
 import com.jalvono.utils.ToastUtils;
 import com.jalvono.view.TBWidget;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -172,7 +172,7 @@ public class WaitauditcommonActivity extends BaseActivity implements View.OnClic
 
 		showProcess(mActivity);
 		BaseParams params = new BaseParams(mActivity);
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		// A cache expiry of 0 makes every open fetch the current pending detail instead of a
 		// cached copy.
 		http.configCurrentHttpCacheExpiry(0L);
@@ -456,7 +456,7 @@ public class WaitauditcommonActivity extends BaseActivity implements View.OnClic
 		map.put("operateopinion", operateopinion);
 		String objectToJson = JsonUtil.objectToJson(map);
 		params.setBodyEntity(getEntity(objectToJson));
-		HttpUtils_2 httpUtils=new HttpUtils_2();
+		HttpUtils httpUtils=new HttpUtils();
 		httpUtils.configDefaultHttpCacheExpiry(0L);
 		System.out.println(BaseParams.NOPASSWAITAUDIT+carid);
 		httpUtils.send(HttpRequest.HttpMethod.POST, BaseParams.NOPASSWAITAUDIT+carid,params, new RequestCallBack<String>() {

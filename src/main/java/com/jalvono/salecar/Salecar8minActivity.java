@@ -15,7 +15,7 @@ import com.jalvono.utils.BaseParams;
 import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.ToastUtils;
 import com.jalvono.utils.Utils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -110,7 +110,7 @@ public class Salecar8minActivity extends BaseActivity implements View.OnClickLis
 			mapData.put("idealprice", edt_price.getText().toString());
 			mBaseParams.setBodyEntity(getEntity(JsonUtil.objectToJson(mapData)));
 			showProcess(mActivity);
-			HttpUtils_2 httpUtils = new HttpUtils_2();
+			HttpUtils httpUtils = new HttpUtils();
 			// A socket timeout of 10000 ms, that is 10 seconds.
 			httpUtils.configSoTimeout(10000);
 			httpUtils.send(HttpRequest.HttpMethod.POST, BaseParams.SELLCAR + "sellCar", mBaseParams, new RequestCallBack<String>() {

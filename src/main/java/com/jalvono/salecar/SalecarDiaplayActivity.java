@@ -15,7 +15,7 @@ import com.jalvono.utils.BaseParams;
 import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.ToastUtils;
 import com.jalvono.utils.Utils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -113,7 +113,7 @@ public class SalecarDiaplayActivity extends BaseActivity implements View.OnClick
 			// mBaseParams is created in setListener, which must have run before the first submit.
 			mBaseParams.setBodyEntity(getEntity(JsonUtil.objectToJson(mapData)));
 			showProcess(mActivity);
-			HttpUtils_2 httpUtils = new HttpUtils_2();
+			HttpUtils httpUtils = new HttpUtils();
 			// Socket timeout of 10000 ms, that is 10 seconds.
 			httpUtils.configSoTimeout(10000);
 			httpUtils.send(HttpRequest.HttpMethod.POST,BaseParams.SELLCAR+"sellCar",

@@ -19,7 +19,7 @@ import com.jalvono.utils.BaseParams;
 import com.jalvono.utils.JsonUtil;
 import com.jalvono.utils.SharePreferenceUtils;
 import com.jalvono.utils.ToastUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -204,7 +204,7 @@ public class SalecarMainActivity extends BaseActivity implements View.OnClickLis
         BaseParams baseParams = new BaseParams(mActivity);
         // Sent as a GET query parameter named HID.
         baseParams.addQueryStringParameter("HID", hid);
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.GET, BaseParams.HID, baseParams, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException error, String msg) {

@@ -34,7 +34,7 @@ import com.jalvono.utils.ToastUtils;
 import com.jalvono.utils.Utils;
 import com.jalvono.view.CustomProgressDialog;
 import com.lidroid.xutils.DbUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -519,7 +519,7 @@ public class SaleCarNetMainActivity extends FragmentActivity implements View.OnC
 		BaseParams params = new BaseParams(mActivity);
 		params.setBodyEntity(getEntity(JsonUtil.objectToJson(evaluateBean)));
 
-		HttpUtils_2 httpUtils = new HttpUtils_2(30000);// 设置单独的超时时间
+		HttpUtils httpUtils = new HttpUtils(30000);// 设置单独的超时时间
 		httpUtils.send(HttpRequest.HttpMethod.POST, path, params,
 				new RequestCallBack<String>() {
 					@Override
@@ -694,7 +694,7 @@ public class SaleCarNetMainActivity extends FragmentActivity implements View.OnC
 
 		params.setBodyEntity(getEntity(JsonUtil.objectToJson(evaluateBean)));
 
-		HttpUtils_2 httpUtils = new HttpUtils_2(30000);// 设置单独的超时时间
+		HttpUtils httpUtils = new HttpUtils(30000);// 设置单独的超时时间
 		httpUtils.send(HttpRequest.HttpMethod.PUT, path, params,
 				new RequestCallBack<String>() {
 					@Override

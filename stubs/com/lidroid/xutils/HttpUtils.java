@@ -1,5 +1,5 @@
 /*
- * Stand-in for xUtils 2 HttpUtils (named HttpUtils_2 by this app), written for this project.
+ * Stand-in for xUtils 2 HttpUtils, written for this project.
  * Each request runs on a small thread pool with HttpURLConnection; onStart and then exactly one of
  * onSuccess/onFailure run on the main thread. There is no response cache: the cache expiry
  * settings are only stored.
@@ -31,10 +31,10 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 
 	private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3, r -> {
-		Thread t = new Thread(r, "HttpUtils_2");
+		Thread t = new Thread(r, "HttpUtils");
 		t.setDaemon(true);
 		return t;
 	});
@@ -45,11 +45,11 @@ public class HttpUtils_2 {
 	private int soTimeout = 15 * 1000;
 	private long currentCacheExpiry = defaultCacheExpiry;
 
-	public HttpUtils_2() {
+	public HttpUtils() {
 	}
 
 	// 单独的连接超时
-	public HttpUtils_2(int connTimeout) {
+	public HttpUtils(int connTimeout) {
 		this.connTimeout = connTimeout;
 	}
 
