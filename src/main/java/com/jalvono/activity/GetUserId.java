@@ -62,7 +62,7 @@ public class GetUserId extends Service {
 				try {
 					JSONObject jsonObject = new JSONObject(responseInfo.result);
 					if ("1000".equals(jsonObject.optString("resultCode"))) {
-						MyInfoBean bean = (MyInfoBean) JsonUtil.jsonToBean(jsonObject.optString("obj"), MyInfoBean.class);
+						MyInfoBean bean = JsonUtil.jsonToBean(jsonObject.optString("obj"), MyInfoBean.class);
 						SharePreferenceUtils.setUserId(GetUserId.this, bean.getUserid());
 						String str = HmacSHA256Utils.getSHA("TOKEN_SALT_PLACEHOLDER" + bean.getAuthtoken() + bean.getMobile());
 						SharePreferenceUtils.setName(GetUserId.this, "shareperference_token", str);

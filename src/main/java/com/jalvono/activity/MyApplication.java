@@ -343,7 +343,7 @@ public class MyApplication extends Application implements AMapLocationListener{
 								// RongIM.getInstance() returns null.
 								if ("1000".equals(code)) {
 									JSONObject objObject = jsonObject.getJSONObject("obj");
-									imToken = (ImToken)JsonUtil.jsonToBean(objObject.optString("result"), ImToken.class);
+									imToken = JsonUtil.jsonToBean(objObject.optString("result"), ImToken.class);
 									if(RongIM.getInstance() == null){
 										connectServer(imToken.getToken());
 									}

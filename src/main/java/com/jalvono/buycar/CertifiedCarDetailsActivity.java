@@ -535,7 +535,7 @@ public class CertifiedCarDetailsActivity extends BaseActivity implements View.On
 							// accepted the response.
 							String obj = jsonObject.optString("obj");
 							jsonObject.optString("attributes");
-							QCInfoBean qcInfoBean = (QCInfoBean) JsonUtil.jsonToBean(obj, QCInfoBean.class);
+							QCInfoBean qcInfoBean = JsonUtil.jsonToBean(obj, QCInfoBean.class);
 							salestatus = merchCarDetailsBean.getSalestatus();
 							// The progress dialog is dismissed only while the activity is alive,
 							// since the callback can arrive after finish.
@@ -666,7 +666,7 @@ public class CertifiedCarDetailsActivity extends BaseActivity implements View.On
 						if (getResultCode(arg0)) {
 							String obj = jsonObject.optString("obj");
 							jsonObject.optString("attributes");
-							merchCarDetailsBean = (MerchCarDetailsBean) JsonUtil.jsonToBean(obj, MerchCarDetailsBean.class);
+							merchCarDetailsBean = JsonUtil.jsonToBean(obj, MerchCarDetailsBean.class);
 							ownCarBean = merchCarDetailsBean;
 							// The order matters: shopType is set before the report page can open
 							// the dealer page, and salestatus must be set before
@@ -971,7 +971,7 @@ public class CertifiedCarDetailsActivity extends BaseActivity implements View.On
 				if (getResultCode(arg0)) {
 					ToastUtils.show(mActivity, "取消收藏成功");
 					String obj = jsonObject.optString("obj");
-					MerchCarDetailsBean canclefavourate = (MerchCarDetailsBean) JsonUtil.jsonToBean(obj, MerchCarDetailsBean.class);
+					MerchCarDetailsBean canclefavourate = JsonUtil.jsonToBean(obj, MerchCarDetailsBean.class);
 					// The new favourite status comes from the response, not from a local toggle.
 					favourate = canclefavourate.getFavoriteStatus();
 					save.setBackgroundResource(R.drawable.collect_01);
@@ -1005,7 +1005,7 @@ public class CertifiedCarDetailsActivity extends BaseActivity implements View.On
 				if (getResultCode(arg0)) {
 					String obj = jsonObject.optString("obj");
 					// The favourite reply is read apart, so the car's details bean keeps its data.
-					MerchCarDetailsBean favouriteBean = (MerchCarDetailsBean) JsonUtil.jsonToBean(obj, MerchCarDetailsBean.class);
+					MerchCarDetailsBean favouriteBean = JsonUtil.jsonToBean(obj, MerchCarDetailsBean.class);
 					save.setBackgroundResource(R.drawable.collect_02);
 					favourate = favouriteBean.getFavoriteStatus();
 					pointid = favouriteBean.getPointid();
@@ -1096,7 +1096,7 @@ public class CertifiedCarDetailsActivity extends BaseActivity implements View.On
 						// Only resultCode "1000" is treated as success; the token sits in
 						// obj.result as a JSON string that is parsed again into ImToken.
 						if ("1000".equals(code)) {
-							ImToken imToken = (ImToken) JsonUtil.jsonToBean(jsonObject.getJSONObject("obj").optString("result"), ImToken.class);
+							ImToken imToken = JsonUtil.jsonToBean(jsonObject.getJSONObject("obj").optString("result"), ImToken.class);
 
 							connectServer(imToken.getToken());
 						}

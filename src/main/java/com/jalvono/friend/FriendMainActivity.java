@@ -167,7 +167,7 @@ public class FriendMainActivity extends BaseActivity {
                             JSONObject codeObj = jsonObject.getJSONObject("obj");
                             // The token sits in obj.result as a JSON string, which is parsed into
                             // ImToken.
-                            ImToken mImToken = (ImToken) JsonUtil.jsonToBean(codeObj.optString("result"), ImToken.class);
+                            ImToken mImToken = JsonUtil.jsonToBean(codeObj.optString("result"), ImToken.class);
                             System.out.println("codeobj---->" + mImToken.getToken());
                             connectServer(mImToken.getToken());
                         }

@@ -150,7 +150,7 @@ public class EvaluationCarActivity extends BaseActivity implements View.OnClickL
 							json = arg0.result.substring(1,
 									arg0.result.length() - 1);
 							Log.e("", json);
-							CarSanBairesult result = (CarSanBairesult) JsonUtil
+							CarSanBairesult result = JsonUtil
 									.jsonToBean(json, CarSanBairesult.class);
 							// The progress dialog is closed before the status check so that both
 							// outcomes dismiss it.

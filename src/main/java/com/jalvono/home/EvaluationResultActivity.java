@@ -82,7 +82,7 @@ public class EvaluationResultActivity extends BaseActivity implements
 		time = getIntent().getStringExtra("time");
 		mile = getIntent().getStringExtra("mile");
 		System.out.println("评估结果：" + json);
-		result = (CarSanBairesult) JsonUtil
+		result = JsonUtil
 				.jsonToBean(json, CarSanBairesult.class);
 		// eval_price must be numeric, or parseDouble throws. It is rounded to two places.
 		evPrice = getDecimal(Double.parseDouble(result.getEval_price()));

@@ -376,7 +376,7 @@ public class HomeMainActivity extends BaseActivity implements View.OnClickListen
                         mCustomListView.setAdapter(adapter);
                         setListViewHeightBasedOnChildren(mCustomListView);
                     }
-                    wishNum = (HomeWishCarNumBean) JsonUtil.jsonToBean(object.optString("wishcardtag"), HomeWishCarNumBean.class);
+                    wishNum = JsonUtil.jsonToBean(object.optString("wishcardtag"), HomeWishCarNumBean.class);
                     // Kept for the custom_made click, which opens the wish card once this count is
                     // above zero.
                     wishCarNum = wishNum.getNewtag();
@@ -894,7 +894,7 @@ public class HomeMainActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 if (arg0.result != null){
-                    FloatMenu floatMenu = (FloatMenu) JsonUtil.jsonToBean(arg0.result,FloatMenu.class);
+                    FloatMenu floatMenu = JsonUtil.jsonToBean(arg0.result,FloatMenu.class);
                     // "show" displays the panel, and any other value hides it. Up to two gifts are
                     // filled in, and the second block is hidden when only one gift comes back.
                     if (floatMenu.FloatMenu.equals("show")) {

@@ -89,7 +89,7 @@ public class LoanCarActivity extends BaseActivity {
 		if(json!=null){
 			txtinfo.setVisibility(View.GONE);
 			loaninfo.setVisibility(View.VISIBLE);
-		result = (CarSanBairesult) JsonUtil.jsonToBean(json,
+		result = JsonUtil.jsonToBean(json,
 				CarSanBairesult.class);
 			newPrice =result.getPrice();
 			// Shown loan bounds are half the car prices, with thousands separators removed first;

@@ -235,8 +235,8 @@ public class MerchantBuyActivity extends BaseActivity implements
 	void getUppayInfo(String carId) {
 		showProcess(mActivity);
 		BaseParams params = new BaseParams(mActivity);
-		HttpUtils httpUtilsa = new HttpUtils();
-		httpUtilsa.send(HttpRequest.HttpMethod.GET, BaseParams.PAYCARPHONE + carId
+		HttpUtils httpUtils = new HttpUtils();
+		httpUtils.send(HttpRequest.HttpMethod.GET, BaseParams.PAYCARPHONE + carId
 				+ "/buyPhoneNum", params, new RequestCallBack<String>() {
 
 			@Override
@@ -322,8 +322,8 @@ public class MerchantBuyActivity extends BaseActivity implements
 		map.put("money", price);
 		System.out.println("json00000" + JsonUtil.objectToJson(map));
 		params.setBodyEntity(getEntity(JsonUtil.objectToJson(map)));
-		HttpUtils httpUtilsa = new HttpUtils();
-		httpUtilsa.send(HttpRequest.HttpMethod.POST, BaseParams.PAYCARPHONE
+		HttpUtils httpUtils = new HttpUtils();
+		httpUtils.send(HttpRequest.HttpMethod.POST, BaseParams.PAYCARPHONE
 				+ "payTelephone", params, new RequestCallBack<String>() {
 
 			@Override

@@ -196,7 +196,7 @@ public class PersonageBuyActivity extends BaseActivity implements View.OnClickLi
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				missProcess(mActivity);
 				if(getResultCode(responseInfo)){
-					carDetailsBean = (MerchCarDetailsBean) JsonUtil.jsonToBean(jsonObject.optString("obj"), MerchCarDetailsBean.class);
+					carDetailsBean = JsonUtil.jsonToBean(jsonObject.optString("obj"), MerchCarDetailsBean.class);
 					mToolBitmap.display(carImg, picurl);
 					salestatus=carDetailsBean.getSalestatus();
 					orderstate=carDetailsBean.getOrderstatus();
@@ -265,7 +265,7 @@ public class PersonageBuyActivity extends BaseActivity implements View.OnClickLi
 					Log.e("salestatus && orderstate", "salestatus: " + salestatus + "-- orderstate: " + orderstate);
 					if((salestatus != null  && salestatus.equals("2")) || (orderstate != null 
 							&& orderstate.equals("6"))){
-						WeChatPayResponseInfo weChatPayResponseInfo = (WeChatPayResponseInfo) JsonUtil.jsonToBean(jsonObject.optString("obj"), WeChatPayResponseInfo.class);
+						WeChatPayResponseInfo weChatPayResponseInfo = JsonUtil.jsonToBean(jsonObject.optString("obj"), WeChatPayResponseInfo.class);
 						Log.e("wechatPayResponseInfo", "wechatPayResponseInfo: " + weChatPayResponseInfo);
 						if(weChatPayResponseInfo != null)
 						{
@@ -326,7 +326,7 @@ public class PersonageBuyActivity extends BaseActivity implements View.OnClickLi
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				missProcess(mActivity);
 				if(getResultCode(responseInfo)){
-					MyInfoBean myInfoBean = (MyInfoBean) JsonUtil.jsonToBean(jsonObject.optString("obj"), MyInfoBean.class);
+					MyInfoBean myInfoBean = JsonUtil.jsonToBean(jsonObject.optString("obj"), MyInfoBean.class);
 					Log.e("MyInfoBean", "MyInfoBean:" + myInfoBean.toString());
 					if(myInfoBean.getSalestatus() != null
 							&& (myInfoBean.getSalestatus().equals("2")
@@ -376,7 +376,7 @@ public class PersonageBuyActivity extends BaseActivity implements View.OnClickLi
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				missProcess(mActivity);
 				if(getResultCode(responseInfo)){
-					MyInfoBean myInfoBean = (MyInfoBean) JsonUtil.jsonToBean(jsonObject.optString("obj"), MyInfoBean.class);
+					MyInfoBean myInfoBean = JsonUtil.jsonToBean(jsonObject.optString("obj"), MyInfoBean.class);
 					if(myInfoBean.getSalestatus() != null
 							&& (myInfoBean.getSalestatus().equals("2")
 							|| myInfoBean.getOrderstatus().equals("6"))){

@@ -205,7 +205,7 @@ public class RechargerActivity extends BaseActivity implements View.OnClickListe
 				missProcess(mActivity);
 				System.out.println("argo--" + result.result);
 				if (getResultCode(result)) {
-					carDetailsBean=(MerchCarDetailsBean) JsonUtil.jsonToBean(jsonObject.optString("obj"), MerchCarDetailsBean.class);
+					carDetailsBean=JsonUtil.jsonToBean(jsonObject.optString("obj"), MerchCarDetailsBean.class);
 					goodorderno=carDetailsBean.getGoodorderno();
 					cardealerid=carDetailsBean.getCardealerid();
 					yueprice.setText("￥"+carDetailsBean.getRemainmoney());
@@ -242,7 +242,7 @@ public class RechargerActivity extends BaseActivity implements View.OnClickListe
 				System.out.println("pay---"+arg0.result);
 				if (getResultCode(arg0)) {
 					
-					MyInfoBean myInfoBean=(MyInfoBean) JsonUtil.jsonToBean(jsonObject.optString("obj"), MyInfoBean.class);
+					MyInfoBean myInfoBean=JsonUtil.jsonToBean(jsonObject.optString("obj"), MyInfoBean.class);
 					System.out.println("alipay---"+myInfoBean.toString());
 					sign=myInfoBean.getSign();
 					sign_type=myInfoBean.getSign_type();

@@ -205,7 +205,7 @@ public class RulesBreakActivity extends BaseActivity implements
 						// The car list is parsed and the picker opens only when the response
 						// passes getResultCode.
 						if (getResultCode(arg0)) {
-							CarList carList=(CarList) JsonUtil.jsonToBean(arg0.result,CarList.class);
+							CarList carList=JsonUtil.jsonToBean(arg0.result,CarList.class);
 							carModels = carList.getResult();
 							simpleDialog();
 						}
@@ -320,7 +320,7 @@ public class RulesBreakActivity extends BaseActivity implements
 				@Override
 				public void onSuccess(ResponseInfo<String> arg0) {
 					missProcess(mActivity);
-					WeiZhangOne one=(WeiZhangOne) JsonUtil.jsonToBean(arg0.result,WeiZhangOne.class);
+					WeiZhangOne one=JsonUtil.jsonToBean(arg0.result,WeiZhangOne.class);
 					// The query counts as successful only when resultcode is "200". A null parse
 					// result shows nothing.
 					if(one!=null&&one.getResultcode()!=null&&"200".equals(one.getResultcode())){

@@ -156,9 +156,9 @@ public class WeiZhangResult extends BaseActivity{
 		BaseParams baseParams=new BaseParams(mActivity);
 		// The whole map is serialized to JSON and sent as the request body.
 		baseParams.setBodyEntity(getEntity(JsonUtil.objectToJson(map)));
-		HttpUtils httpUtils2=new HttpUtils();
+		HttpUtils httpUtils=new HttpUtils();
 		System.out.println("postjson"+JsonUtil.objectToJson(map));
-		httpUtils2.send(HttpRequest.HttpMethod.POST, BaseParams.BREAKRULESDB, baseParams, new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.POST, BaseParams.BREAKRULESDB, baseParams, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				missProcess(mActivity);
@@ -210,7 +210,7 @@ public class WeiZhangResult extends BaseActivity{
 	 * */
 	private void jsonWeizhang() {
 		weizhang=getIntent().getExtras().getString("weizhang");
-		WeiZhangOne wzOne = (WeiZhangOne) JsonUtil.jsonToBean(weizhang,WeiZhangOne.class);
+		WeiZhangOne wzOne = JsonUtil.jsonToBean(weizhang,WeiZhangOne.class);
 		if (weiZhangThrees != null) {
 			weiZhangThrees.clear();
 		}

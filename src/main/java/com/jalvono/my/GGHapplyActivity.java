@@ -97,7 +97,7 @@ public class GGHapplyActivity extends BaseActivity {
 				// The card layout becomes visible on any successful response, even when the result
 				// is not "0".
 				layout.setVisibility(View.VISIBLE);
-				AwardBean bean = (AwardBean) JsonUtil.jsonToBean(arg0.result, AwardBean.class);
+				AwardBean bean = JsonUtil.jsonToBean(arg0.result, AwardBean.class);
 				// Only result "0" fills the prize text and the erase view. An empty prize name
 				// shows the thank-you text instead.
 				if (bean!=null&&bean.getResult()!=null&&"0".equals(bean.getResult())) {

@@ -119,7 +119,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 						System.out.println("结果：" + responseInfo.result);
 						missProcess(mActivity);
 						if (responseInfo.result != null && !"".equals(responseInfo.result)) {
-							WinnersBean bean = (WinnersBean) JsonUtil.jsonToBean(
+							WinnersBean bean = JsonUtil.jsonToBean(
 									responseInfo.result, WinnersBean.class);
 							if (bean.getResult() != null
 									&& "0".equals(bean.getResult())) {
@@ -166,7 +166,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						missProcess(mActivity);
-						AwardBean bean = (AwardBean) JsonUtil.jsonToBean(responseInfo.result,
+						AwardBean bean = JsonUtil.jsonToBean(responseInfo.result,
 								AwardBean.class);
 						if (bean == null) {
 							return;

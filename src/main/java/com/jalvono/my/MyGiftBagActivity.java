@@ -115,7 +115,7 @@ public class MyGiftBagActivity extends BaseActivity implements View.OnClickListe
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
 						missProcess(mActivity);
-						CardBag cardBag = (CardBag) JsonUtil.jsonToBean(
+						CardBag cardBag = JsonUtil.jsonToBean(
 								arg0.result, CardBag.class);
 						// Only a result of "0" fills the list. Any other value leaves both the
 						// list and gift_no unchanged.

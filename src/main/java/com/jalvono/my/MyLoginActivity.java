@@ -111,7 +111,7 @@ public class MyLoginActivity extends BaseActivity implements View.OnClickListene
 						missProcess(mActivity);
 						if (getResultCode(responseInfo)) {
 							String obj = jsonObject.optString("obj");
-							MyInfoBean bean = (MyInfoBean) JsonUtil.jsonToBean(obj, MyInfoBean.class);
+							MyInfoBean bean = JsonUtil.jsonToBean(obj, MyInfoBean.class);
 							// 与注册成功时保存的相同
 							SharePreferenceUtils.setName(mActivity, "shareperference_logoname", bean.getNickname());
 							SharePreferenceUtils.setName(mActivity, "iscardealer", bean.getIscardealer());

@@ -108,9 +108,9 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
 				&& !"".equals(RegisterUserActivity.regjson)) {
 			
 			if (null != MyLoginActivity.json && !"".equals(MyLoginActivity.json)) {
-				infoBean = (MyInfoBean) JsonUtil.jsonToBean(MyLoginActivity.json,MyInfoBean.class);
+				infoBean = JsonUtil.jsonToBean(MyLoginActivity.json,MyInfoBean.class);
 			} else {
-				infoBean = (MyInfoBean) JsonUtil.jsonToBean(RegisterUserActivity.regjson,MyInfoBean.class);
+				infoBean = JsonUtil.jsonToBean(RegisterUserActivity.regjson,MyInfoBean.class);
 			}
 			
 				myname.setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
 						// Views and flags change only on a passing result code. Failures and bad
 						// codes leave the previous text.
 						if (getResultCode(arg0)) {
-							MyInfoBean infoBean = (MyInfoBean) JsonUtil
+							MyInfoBean infoBean = JsonUtil
 									.jsonToBean(jsonObject.optString("obj"),MyInfoBean.class);
 							// The newline puts the count above its label, e.g. "12" on the first
 							// line and the label on the second.

@@ -338,7 +338,7 @@ public class MyMerchantActivity extends BaseActivity implements
 				// "obj" is parsed only when getResultCode accepts the response. A network failure
 				// leaves every field and stored value as it was.
 				if (getResultCode(arg0)) {
-					MyInfoBean infoBean = (MyInfoBean) JsonUtil.jsonToBean(jsonObject.optString("obj"), MyInfoBean.class);
+					MyInfoBean infoBean = JsonUtil.jsonToBean(jsonObject.optString("obj"), MyInfoBean.class);
 					// Each count sits on the first line with its label below it, for example
 					// "12\n收藏".
 					collect_tv.setText(infoBean.getFavoriteCount() + "\n收藏");
@@ -433,7 +433,7 @@ public class MyMerchantActivity extends BaseActivity implements
 				System.out.println("hidres---" + arg0.result);
 				missProcess(mActivity);
 				if (getResultCode(arg0)) {
-					carDetailsBean = (MerchCarDetailsBean) JsonUtil.jsonToBean(
+					carDetailsBean = JsonUtil.jsonToBean(
 							jsonObject.optString("obj"),
 							MerchCarDetailsBean.class);
 					bundleHid.putString("saletype", "100");

@@ -373,10 +373,10 @@ public class MyOrderActivity extends BaseActivity implements
 		BaseParams params = new BaseParams(mActivity);
 		params.addQueryStringParameter("id", id);
 		params.addQueryStringParameter("carid", carid);
-		HttpUtils httpUtils_2 = new HttpUtils();
+		HttpUtils httpUtils = new HttpUtils();
 		System.out.println("ok-----" + BaseParams.My + "comfirmPurchase?&id="
 				+ id + "&carid=" + carid);
-		httpUtils_2.send(HttpRequest.HttpMethod.GET, BaseParams.My + "comfirmPurchase",
+		httpUtils.send(HttpRequest.HttpMethod.GET, BaseParams.My + "comfirmPurchase",
 				params, new RequestCallBack<String>() {
 
 					@Override

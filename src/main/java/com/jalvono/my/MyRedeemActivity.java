@@ -89,7 +89,7 @@ public class MyRedeemActivity extends BaseActivity {
 							myInfoBeans = (List<MyInfoBean>) JsonUtil
 									.jsonToList(jsonObject.optString("obj"),
 											typeExcellent);
-							MyInfoBean myInfoBean = (MyInfoBean) JsonUtil
+							MyInfoBean myInfoBean = JsonUtil
 									.jsonToBean(
 											jsonObject.optString("attributes"),
 											MyInfoBean.class);

@@ -57,7 +57,7 @@ public class NoWinningActivity extends BaseActivity{
 	private void showShare(){
 		// The "json" extra is parsed only when the share button is pressed, not when the screen
 		// opens.
-		AwardBean bean =  (AwardBean)JsonUtil.jsonToBean(json, AwardBean.class);
+		AwardBean bean =  JsonUtil.jsonToBean(json, AwardBean.class);
 		ShareSDK.initSDK(this);
 		OnekeyShare oks = new OnekeyShare();  
 		oks.setTitle(getString(R.string.app_name));  

@@ -317,7 +317,7 @@ public class RegisterUserActivity extends BaseActivity implements View.OnClickLi
                                             || "".equals(jsonObject.optString("obj"))) {
                                         return;
                                     }
-                                    MyInfoBean bean = (MyInfoBean) JsonUtil.jsonToBean(jsonObject.optString("obj"),
+                                    MyInfoBean bean = JsonUtil.jsonToBean(jsonObject.optString("obj"),
                                             MyInfoBean.class);
 
                                     if (path.equals("smsregist")) {

@@ -355,8 +355,8 @@ public class SetingActivity extends BaseActivity implements
             BaseParams baseParams = new BaseParams(mActivity);
             baseParams.setBodyEntity(getEntity(JsonUtil.objectToJson(map)));
             System.out.println("mapjson=---" + JsonUtil.objectToJson(map));
-            HttpUtils utils_2 = new HttpUtils();
-            utils_2.send(HttpRequest.HttpMethod.POST, BaseParams.USEROUT, baseParams, new RequestCallBack<String>() {
+            HttpUtils httpUtils = new HttpUtils();
+            httpUtils.send(HttpRequest.HttpMethod.POST, BaseParams.USEROUT, baseParams, new RequestCallBack<String>() {
                 @Override
                 public void onFailure(HttpException e, String s) {
                     System.out.println("outloginerr-----" + e.getMessage());

@@ -196,7 +196,7 @@ public class WaitauditcommonActivity extends BaseActivity implements View.OnClic
 									.optString("attributes");
 							// The bean is kept in a static field. The pass, buy and share actions
 							// all read the carid from it.
-							bean = (MerchCarDetailsBean) JsonUtil.jsonToBean(
+							bean = JsonUtil.jsonToBean(
 									obj, MerchCarDetailsBean.class);
 
 							// 第一张图片用于分享

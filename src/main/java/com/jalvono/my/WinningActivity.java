@@ -52,7 +52,7 @@ public class WinningActivity extends BaseActivity implements View.OnClickListene
 		cardbag_btn = (Button) findViewById(R.id.cardbag);
 		shared_btn = (Button) findViewById(R.id.shared);
 
-		AwardBean mAward = (AwardBean) JsonUtil.jsonToBean(json,
+		AwardBean mAward = JsonUtil.jsonToBean(json,
 				AwardBean.class);
 		BitmapUtils bitmapUtils = mToolBitmap = new BitmapUtils(this);
 		bitmapUtils.display(prize_img, mAward.getTrophyPIC());
@@ -101,7 +101,7 @@ public class WinningActivity extends BaseActivity implements View.OnClickListene
 	private void showShare() {
 		// All share fields come from the award's share text, picture and url, not from the
 		// displayed name.
-		AwardBean mAward = (AwardBean) JsonUtil.jsonToBean(json,
+		AwardBean mAward = JsonUtil.jsonToBean(json,
 				AwardBean.class);
 		ShareSDK.initSDK(this);
 		OnekeyShare oks = new OnekeyShare();

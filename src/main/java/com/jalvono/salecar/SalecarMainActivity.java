@@ -217,7 +217,7 @@ public class SalecarMainActivity extends BaseActivity implements View.OnClickLis
                 System.out.println("hidres---"+responseInfo.result);
                 missProcess(mActivity);
                 if (getResultCode(responseInfo)) {
-                    carDetailsBean = (MerchCarDetailsBean) JsonUtil.jsonToBean(jsonObject.optString("obj"),
+                    carDetailsBean = JsonUtil.jsonToBean(jsonObject.optString("obj"),
                             MerchCarDetailsBean.class);
                     // A car counts as found only when the parsed bean has a car name.
                     if(carDetailsBean!=null&&carDetailsBean.getCarname()!=null){

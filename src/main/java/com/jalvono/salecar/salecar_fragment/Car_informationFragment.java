@@ -606,7 +606,7 @@ public class Car_informationFragment extends BaseFragment{
 						// back to the draft's carid when the response has none.
 						SaleCarNetMainActivity.evaluatesg  = new Children();
 						
-						MyInfoBean infoBean = (MyInfoBean) JsonUtil.jsonToBean(jsonObject.optString("obj"), MyInfoBean.class);
+						MyInfoBean infoBean = JsonUtil.jsonToBean(jsonObject.optString("obj"), MyInfoBean.class);
 						if(infoBean.getCarid() != null){
 							SaleCarNetMainActivity.evaluatesCarid = infoBean.getCarid();
 						}else{
