@@ -161,7 +161,7 @@ public class CarListAdapter extends BaseAdapter {
 		} else {
 			carTag.setText(getCity(cityid));
 			// 0 is View.VISIBLE.
-			carTag.setVisibility(0);
+			carTag.setVisibility(View.VISIBLE);
 		}
 
 		// 热销显示

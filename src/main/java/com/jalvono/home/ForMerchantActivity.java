@@ -188,7 +188,7 @@ public class ForMerchantActivity extends BaseActivity implements View.OnClickLis
 		});
 		
 		// 8 is View.GONE.
-		mPanelFilter.setVisibility(8);
+		mPanelFilter.setVisibility(View.GONE);
 		mTbWidget.setCanClickSelft(true);
 		mTbWidget.setTabWidgetChanged(new TBWidget.TabWidgetChanged() {
 			String lastTag="";
@@ -301,7 +301,7 @@ public class ForMerchantActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	 void resetData() {
-		mPanelFilter.setVisibility(8);
+		mPanelFilter.setVisibility(View.GONE);
 		model_tv.setText("全部品牌");
 		price_tv.setText("价格不限");
 		deful_tv.setText("默认排序");

@@ -98,8 +98,8 @@ public class LimitMoveActivity extends BaseActivity {
 		mListView1.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// A scroll state of 2 is a fling; flinging the province list hides the city list.
-				if (scrollState == 2) {
+				// Flinging the province list hides the city list.
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
 					mListView2.setVisibility(View.GONE);
 				}
 			}

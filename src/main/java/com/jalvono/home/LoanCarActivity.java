@@ -195,7 +195,7 @@ public class LoanCarActivity extends BaseActivity {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 
-				System.out.println("res" + (String) responseInfo.result);
+				System.out.println("res" + responseInfo.result);
 				missProcess(mContext);
 				// On a non-success result code only the progress indicator is dismissed and
 				// nothing is shown.

@@ -318,10 +318,9 @@ public class PanelFilter extends LinearLayout {
 					@Override
 					public void onScrollStateChanged(
 							AbsListView view, int scrollState) {
-						// Scroll state 2 is SCROLL_STATE_FLING. Flinging the province list hides
-						// the city column so it no longer sits beside a province it doesn't belong
-						// to.
-						if (scrollState == 2) {
+						// Flinging the province list hides the city column so it no longer sits
+						// beside a province it doesn't belong to.
+						if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
 							mListView2.setVisibility(View.GONE);
 						}
 					}
@@ -577,7 +576,7 @@ public class PanelFilter extends LinearLayout {
 								AbsListView view, int scrollState) {
 							// A fling on the brand list closes both the series column and the
 							// model column.
-							if (scrollState == 2) {
+							if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
 								mListView2.setVisibility(View.GONE);
 								mListView3.setVisibility(View.GONE);
 							}
@@ -595,7 +594,7 @@ public class PanelFilter extends LinearLayout {
 				public void onScrollStateChanged(AbsListView view,
 						int scrollState) {
 					// A fling on the series list closes only the model column.
-					if (scrollState == 2) {
+					if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
 						mListView3.setVisibility(View.GONE);
 					}
 				}

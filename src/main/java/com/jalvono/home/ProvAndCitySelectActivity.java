@@ -259,9 +259,9 @@ public class ProvAndCitySelectActivity extends BaseActivity {
             
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // 2 is SCROLL_STATE_FLING. Only a fling of the province list hides the city list;
+                // Only a fling of the province list hides the city list;
                 // slow touch scrolling leaves it shown.
-                if(scrollState==2){
+                if(scrollState==AbsListView.OnScrollListener.SCROLL_STATE_FLING){
                     mListView2.setVisibility(View.GONE);
                 }
                 

@@ -172,9 +172,9 @@ public class DBCityListActivity extends BaseActivity {
 			mListView1.setOnScrollListener(new AbsListView.OnScrollListener() {
 				@Override
 				public void onScrollStateChanged(AbsListView view, int scrollState) {
-					// 2 is SCROLL_STATE_FLING, so only a fling of the province list hides the city
-					// list. A slow drag leaves it visible.
-					if (scrollState == 2) {
+					// Only a fling of the province list hides the city list. A slow drag leaves
+					// it visible.
+					if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
 						mListView2.setVisibility(View.GONE);
 					}
 				}

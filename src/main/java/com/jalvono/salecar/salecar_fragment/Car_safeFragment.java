@@ -630,7 +630,7 @@ public class Car_safeFragment extends BaseFragment implements RadioGroup.OnCheck
 
 			// The coolant bar value is round((77 - v) / 80 * 10000) / 100 - 20, drawn on a scale
 			// of 80. For the default 35: 42 / 80 = 0.525, giving 52.5, then 32.5.
-			Double fDouble=Math.round(((double)(77-(double)Double.parseDouble("35"))/80*10000))/100.00;
+			Double fDouble=Math.round(((77-Double.parseDouble("35"))/80*10000))/100.00;
 			numList4.set(0, fDouble-20);
 			randomSetYt(bar_view4, strList4, numList4);
 
@@ -651,10 +651,10 @@ public class Car_safeFragment extends BaseFragment implements RadioGroup.OnCheck
 					}
 					// Positions 0, 1 and 2 map to 35, 55 and 17, giving bar values 32.5, 7.5 and
 					// 55. The same formula is used in initEditView and setsecurity.
-					Double fDouble=Math.round(((double)(77-(double)Double.parseDouble(values))/80*10000))/100.00;
+					Double fDouble=Math.round(((77-Double.parseDouble(values))/80*10000))/100.00;
 					// 135 - v is 100, 80 and 118 for the three values, so this check passes for
 					// each of them.
-					double i = 135-(double)Double.parseDouble(values);
+					double i = 135-Double.parseDouble(values);
 					if (i >= 0 && i <= 150) {
 						numList4.set(0, fDouble-20);
 						children16.setValue(values);
@@ -792,7 +792,7 @@ public class Car_safeFragment extends BaseFragment implements RadioGroup.OnCheck
 		int ytype4 = Integer.parseInt(SaleCarNetMainActivity.fromCaoGao.getYeti4());
 		int  wt= Integer.parseInt(SaleCarNetMainActivity.fromCaoGao.getFangdongye1());
 		System.out.println("wt---"+wt);
-		Double fDouble=Math.round(((double)(77-(double)Double.parseDouble(SaleCarNetMainActivity.fromCaoGao.getFangdongye1()))/80*10000))/100.00;
+		Double fDouble=Math.round(((77-Double.parseDouble(SaleCarNetMainActivity.fromCaoGao.getFangdongye1()))/80*10000))/100.00;
 		numList4.set(0,fDouble-20);
 		randomSetYt(bar_view4, strList4, numList4);
 		
