@@ -70,8 +70,8 @@ public class MyGiftBagActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onClick(View aId) {
-		switch (aId.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		
 		case R.id.userule://使用流程
 			// Each tap on userule toggles the rule panel. Tapping the panel itself only hides it.

@@ -50,7 +50,7 @@ public class WaitauditDetailActivity extends BaseActivity implements View.OnClic
 	
 	private RelativeLayout web_priceinfo;
 	private PPWebView qcurl_web,web_info;
-	private String sPrice,shopTag,newPrice;
+	private String sPrice,shopTag,oldPrice;
 	private ViewPager viewPager;
 	private LinearLayout adddot;
 	private List<ImageView> dots;
@@ -159,7 +159,7 @@ public class WaitauditDetailActivity extends BaseActivity implements View.OnClic
 		num.setText(bean.getNum());
 		carname.setText(bean.getCarname());
 		price.setText(bean.getPrice() + "万元");
-		newPrice=bean.getPrice();
+		oldPrice=bean.getPrice();
 		shengprice.setText("为您节省" + bean.getPaylessmoney() + "万");
 		originalprice.setText("新车价:" + bean.getSprice() + "万+"
 				+ bean.getPurchasetax() + "万(购置税)");
@@ -236,9 +236,9 @@ public class WaitauditDetailActivity extends BaseActivity implements View.OnClic
 			bundle = new Bundle();
 			// The loan screen receives the listed price under "oldprice" and the new-car price
 			// under "newprice".
-			bundle.putString("oldprice", newPrice);
+			bundle.putString("oldprice", oldPrice);
 			bundle.putString("newprice", sPrice);
-			System.out.println("oldprice+"+newPrice+"..new"+sPrice);
+			System.out.println("oldprice+"+oldPrice+"..new"+sPrice);
 			startIntent(bundle, ApplyCarLoanActivity.class);
 			break;
 		case R.id.linerlayout_carshop:

@@ -322,12 +322,12 @@ public class WaitauditcommonActivity extends BaseActivity implements View.OnClic
 		basic.putExtra("shopTag", shopTag);
 		list.add(getView("A", basic));
 
-		Intent NewCarConfigDetails2 = new Intent(context,
+		Intent config = new Intent(context,
 				NewCarConfigDetails2.class);
 		Bundle mbunad = new Bundle();
 		mbunad.putString("which", "good");
-		NewCarConfigDetails2.putExtra("tag", "G");
-		list.add(getView("B", NewCarConfigDetails2));
+		config.putExtra("tag", "G");
+		list.add(getView("B", config));
 
 
 		adapter = new MyPagerAdapter(list);

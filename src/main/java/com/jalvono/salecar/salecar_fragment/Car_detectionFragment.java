@@ -2841,10 +2841,10 @@ public class Car_detectionFragment extends BaseFragment implements RadioGroup.On
 	 * stamped there.
 	 */
 	Children getChidren(String num) {
-		Children Children1 = new Children();
-		Children1.setCarid(SaleCarNetMainActivity.evaluatesCarid);
-		Children1.setNum(num);
-		return Children1;
+		Children child = new Children();
+		child.setCarid(SaleCarNetMainActivity.evaluatesCarid);
+		child.setNum(num);
+		return child;
 	}
 
 	/**
