@@ -15,7 +15,7 @@ import com.jalvono.JobTest;
 
 import backend.Store;
 
-/** Helpers of the home-tab job tests (part 1). */
+/** Helpers of the home-tab job tests for the feed, the search and the valuation services. */
 abstract class HomeAJob extends JobTest {
 
 	/** A new ordinary user in the backend stand-in, logged in through the app; returns the user's id. */
