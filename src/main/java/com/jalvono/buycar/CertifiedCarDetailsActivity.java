@@ -94,7 +94,7 @@ public class CertifiedCarDetailsActivity extends BaseActivity implements View.On
 	private String sharedCarid, pointid, favourate, sharedbusinesstype,checkstatus;
 	private String shareCarUrl = "http://go.carmarket.example/buycar/car";
 	private RongIMClient.UserInfo userInfo;
-	private String salestatus, shopTag = "",userId,iscardealer,firstin;
+	private String salestatus, shopTag = "",iscardealer,firstin;
 	private String zhijianyuan = "",carId;
 	@Override
 	public void setView() {
@@ -528,6 +528,8 @@ public class CertifiedCarDetailsActivity extends BaseActivity implements View.On
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
 						System.out.println("!!!!!!!!" + arg0.result);
+						// The progress dialog is dismissed only while the activity is alive,
+						// since the callback can arrive after finish.
 						if (!CertifiedCarDetailsActivity.this.isFinishing())
 							missProcess(CertifiedCarDetailsActivity.this);
 						if (getResultCode(arg0)) {
@@ -537,10 +539,6 @@ public class CertifiedCarDetailsActivity extends BaseActivity implements View.On
 							jsonObject.optString("attributes");
 							QCInfoBean qcInfoBean = JsonUtil.jsonToBean(obj, QCInfoBean.class);
 							salestatus = merchCarDetailsBean.getSalestatus();
-							// The progress dialog is dismissed only while the activity is alive,
-							// since the callback can arrive after finish.
-							if (CertifiedCarDetailsActivity.this != null && !CertifiedCarDetailsActivity.this.isFinishing())
-								missProcess(CertifiedCarDetailsActivity.this);
 
 							String qcid = null;
 							String qcname = null;
@@ -698,13 +696,6 @@ public class CertifiedCarDetailsActivity extends BaseActivity implements View.On
 
 							SetTextToTextView(merchCarDetailsBean);
 
-							if(isCanUse(merchCarDetailsBean)&&isCanUse(merchCarDetailsBean.getUserid())){
-								userId = merchCarDetailsBean.getUserid();
-							}
-							
-							if (CertifiedCarDetailsActivity.this != null && !CertifiedCarDetailsActivity.this.isFinishing())
-								missProcess(CertifiedCarDetailsActivity.this);
-							
 							// The pager is built only when there is at least one path; getCount
 							// reads arrPic.length and instantiateItem indexes imageViews, so both
 							// must keep the same length.

@@ -170,7 +170,6 @@ public class CarDealerDetailsActivity extends BaseActivity implements View.OnCli
     private String salestatus;
 
     private TextView tvsalestatus;
-    private String userId;
 
     private ScheduledExecutorService scheduledExecutorService;
     private io.rong.imlib.RongIMClient.UserInfo userInfo;
@@ -660,9 +659,6 @@ public class CarDealerDetailsActivity extends BaseActivity implements View.OnCli
                             jsonObject.optString("attributes");
                             QCInfoBean qcInfoBean = JsonUtil.jsonToBean(obj, QCInfoBean.class);
                             salestatus = merchCarDetailsBean.getSalestatus();
-                            if (CarDealerDetailsActivity.this != null && !CarDealerDetailsActivity.this.isFinishing()) {
-                                missProcess(CarDealerDetailsActivity.this);
-                            }
                             String cheshangid = null;
                             String nickName = null;
                             String ico = null;
@@ -763,14 +759,6 @@ public class CarDealerDetailsActivity extends BaseActivity implements View.OnCli
                         sharedCarid = merchCarDetailsBean.getCarid();
                         sharedbusinesstype = merchCarDetailsBean.getBusinesstype();
                         SetTextToTextView(merchCarDetailsBean);
-
-                        // userId
-                        if (isCanUse(merchCarDetailsBean) && isCanUse(merchCarDetailsBean.getUserid())) {
-                            userId = merchCarDetailsBean.getUserid();
-                        }
-                        if (CarDealerDetailsActivity.this != null && !CarDealerDetailsActivity.this.isFinishing()) {
-                            missProcess(CarDealerDetailsActivity.this);
-                        }
 
                         // The ImageViews must exist before the adapter is set, because
                         // instantiateItem reads them by index.
