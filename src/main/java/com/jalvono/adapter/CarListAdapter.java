@@ -160,7 +160,6 @@ public class CarListAdapter extends BaseAdapter {
 			carTag.setVisibility(View.GONE);
 		} else {
 			carTag.setText(getCity(cityid));
-			// 0 is View.VISIBLE.
 			carTag.setVisibility(View.VISIBLE);
 		}
 
