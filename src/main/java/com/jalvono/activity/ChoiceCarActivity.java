@@ -816,8 +816,6 @@ public class ChoiceCarActivity extends BaseActivity implements OnClickListener {
 		showProcess(mActivity);
 		BaseParams baseParams = new BaseParams(mActivity);
 		map.put("custname", wishName.toString());
-		brand = map.get("brand");
-		region = map.get("region");
 		map.put("pricemin", priceMin);
 		map.put("pricemax", priceMax);
 		map.put("milemin", milemin);
