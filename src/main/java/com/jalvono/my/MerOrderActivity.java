@@ -519,15 +519,9 @@ public class MerOrderActivity extends BaseActivity implements
 				if(merchCarDetailsBeans.get(position).getOrderstatus() != null){
 					if (merchCarDetailsBeans.get(position).getOrderstatus().equals("0")) {
 						state.setText("交易中");
-						if (oerderType.equals("1")) {
-							shopname.setText(merchCarDetailsBeans.get(position).getSellercardealername() == null ? merchCarDetailsBeans.get(position).getPaymobileno() : merchCarDetailsBeans.get(position).getSellercardealername()+"  "+merchCarDetailsBeans.get(position).getPaymobileno());
-						}
 					}else if(merchCarDetailsBeans.get(position).getOrderstatus().equals("1")){
 						state.setText("完成");
 						shenqing.setVisibility(View.INVISIBLE);
-						if(oerderType.equals("1")){
-							shopname.setText(merchCarDetailsBeans.get(position).getSellercardealername() == null ? merchCarDetailsBeans.get(position).getPaymobileno() : merchCarDetailsBeans.get(position).getSellercardealername()+"  "+merchCarDetailsBeans.get(position).getPaymobileno());
-						}
 					}
 					else if (merchCarDetailsBeans.get(position).getOrderstatus().equals("2")) {
 						state.setText("取消");
