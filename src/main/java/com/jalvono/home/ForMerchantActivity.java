@@ -187,7 +187,6 @@ public class ForMerchantActivity extends BaseActivity implements View.OnClickLis
 			}
 		});
 		
-		// 8 is View.GONE.
 		mPanelFilter.setVisibility(View.GONE);
 		mTbWidget.setCanClickSelft(true);
 		mTbWidget.setTabWidgetChanged(new TBWidget.TabWidgetChanged() {
