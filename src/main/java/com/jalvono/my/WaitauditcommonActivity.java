@@ -480,4 +480,11 @@ public class WaitauditcommonActivity extends BaseActivity implements View.OnClic
 		});
 		
 }
+
+	@Override
+	protected void onDestroy() {
+		// The embedded pages are destroyed with this screen, so the detail page stops its slide show.
+		manager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
 }
