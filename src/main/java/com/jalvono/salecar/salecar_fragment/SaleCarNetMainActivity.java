@@ -220,8 +220,9 @@ public class SaleCarNetMainActivity extends FragmentActivity implements View.OnC
 			findid = getIntent().getIntExtra("findid", 0);
 			if (findid != 0) {
 				System.out.println("-----从草稿箱发车-----");
-				if (findDataById(findid) != null) {
-					saveDataBean = fromCaoGao;
+				SaveDataBean draft = findDataById(findid);
+				if (draft != null) {
+					saveDataBean = draft;
 				}
 			}
 		}
