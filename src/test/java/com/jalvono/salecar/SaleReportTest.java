@@ -76,9 +76,11 @@ public class SaleReportTest extends SaleJobTest {
 		assertEquals("您的输入有误", toast());
 		type(sale, R.id.h1_et1, "2.8");
 		click(sale, R.id.safetnext);
+		radio(sale, R.id.qdgroup1, R.id.radio2); // 未检
 		click(sale, R.id.controlnext);
 		waitUntil(SaleReportTest::threeSent);
 		assertTrue(evaluate(car).contains("\"num\":\"N2_1_1\",\"value\":\"2.8\""));
+		assertTrue(evaluate(car).contains("\"num\":\"N3_1_1\",\"value\":\"2\""));
 		click(sale, R.id.importnext);
 		waitUntil(() -> message().equals("上传异常图片"));
 		assertTrue(evaluate(car).startsWith("[N1, N2, N3, N4]"));

@@ -430,8 +430,6 @@ public class Car_controlFragment extends BaseFragment implements RadioGroup.OnCh
 					SaleCarNetMainActivity.saveDataBean.setQidong1("1");
 					SaleCarNetMainActivity.UpdateBean(SaleCarNetMainActivity.saveDataBean);
 					break;
-				// radio2 is recorded as "2" on the bean only. The setCaoK helpers act on radio0
-				// and radio1, so for radio2 the leaf value and label background stay as they were.
 				case R.id.radio2:
 					SaleCarNetMainActivity.saveDataBean.setQidong1("2");
 					SaleCarNetMainActivity.UpdateBean(SaleCarNetMainActivity.saveDataBean);
@@ -764,8 +762,8 @@ public class Car_controlFragment extends BaseFragment implements RadioGroup.OnCh
 	 * 操控起动.
 	 */
 	void setCaoKQdCar(int index, String tag, List<Children> childrenlist, Children code, int checkedId, int id) {
-		// Rules shared by all five setters: radio0 sets the leaf to "0" with one_bg, and radio1
-		// sets it to "1" with two_bg. Any other id changes nothing except the reattach below. The
+		// Rules shared by all five setters: radio0 sets the leaf to "0" with one_bg, radio1 sets
+		// it to "1" with two_bg, and radio2 to "2" with three_bg. The
 		// car id is copied again on each change because evaluatesCarid may be assigned after the
 		// leaf was built. Leaves carry no children, hence null. set(index, ...) keeps the list
 		// size, so index must fall within the list filled in newObject.
@@ -779,6 +777,12 @@ public class Car_controlFragment extends BaseFragment implements RadioGroup.OnCh
 		} else if (checkedId == R.id.radio1) {
 			textView.setBackgroundResource(R.drawable.two_bg);
 			code.setValue("1");
+			code.setCarid(SaleCarNetMainActivity.evaluatesCarid);
+			code.setChildren(null);
+			childrenlist.set(index, code);
+		} else if (checkedId == R.id.radio2) {
+			textView.setBackgroundResource(R.drawable.three_bg);
+			code.setValue("2");
 			code.setCarid(SaleCarNetMainActivity.evaluatesCarid);
 			code.setChildren(null);
 			childrenlist.set(index, code);
@@ -808,6 +812,12 @@ public class Car_controlFragment extends BaseFragment implements RadioGroup.OnCh
 			code.setCarid(SaleCarNetMainActivity.evaluatesCarid);
 			code.setChildren(null);
 			childrenlist.set(index, code);
+		} else if (checkedId == R.id.radio2) {
+			textView.setBackgroundResource(R.drawable.three_bg);
+			code.setValue("2");
+			code.setCarid(SaleCarNetMainActivity.evaluatesCarid);
+			code.setChildren(null);
+			childrenlist.set(index, code);
 		}
 		if (tag.equals("jiasu"))
 			caojiasu.setChildren(childrenlist);
@@ -829,6 +839,12 @@ public class Car_controlFragment extends BaseFragment implements RadioGroup.OnCh
 		} else if (checkedId == R.id.radio1) {
 			textView.setBackgroundResource(R.drawable.two_bg);
 			code.setValue("1");
+			code.setCarid(SaleCarNetMainActivity.evaluatesCarid);
+			code.setChildren(null);
+			childrenlist.set(index, code);
+		} else if (checkedId == R.id.radio2) {
+			textView.setBackgroundResource(R.drawable.three_bg);
+			code.setValue("2");
 			code.setCarid(SaleCarNetMainActivity.evaluatesCarid);
 			code.setChildren(null);
 			childrenlist.set(index, code);
@@ -854,6 +870,12 @@ public class Car_controlFragment extends BaseFragment implements RadioGroup.OnCh
 			code.setCarid(SaleCarNetMainActivity.evaluatesCarid);
 			code.setChildren(null);
 			childrenlist.set(index, code);
+		} else if (checkedId == R.id.radio2) {
+			textView.setBackgroundResource(R.drawable.three_bg);
+			code.setValue("2");
+			code.setCarid(SaleCarNetMainActivity.evaluatesCarid);
+			code.setChildren(null);
+			childrenlist.set(index, code);
 		}
 		if (tag.equals("zw"))
 			caozhuanwan.setChildren(childrenlist);
@@ -874,6 +896,12 @@ public class Car_controlFragment extends BaseFragment implements RadioGroup.OnCh
 		} else if (checkedId == R.id.radio1) {
 			textView.setBackgroundResource(R.drawable.two_bg);
 			code.setValue("1");
+			code.setCarid(SaleCarNetMainActivity.evaluatesCarid);
+			code.setChildren(null);
+			childrenlist.set(index, code);
+		} else if (checkedId == R.id.radio2) {
+			textView.setBackgroundResource(R.drawable.three_bg);
+			code.setValue("2");
 			code.setCarid(SaleCarNetMainActivity.evaluatesCarid);
 			code.setChildren(null);
 			childrenlist.set(index, code);
