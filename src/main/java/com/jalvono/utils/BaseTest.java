@@ -202,10 +202,10 @@ public class BaseTest {
 
 	// 发送文件
 	private static void addFile(OutputStream outStream, String BOUNDARY,
-			String key, File file) {
+			String key, File file) throws IOException {
 		// The header is written before the file is opened. If the file is missing or unreadable,
-		// the exception is swallowed, leaving a part with a header and no content. Content is
-		// copied in 1024-byte chunks.
+		// the error is rethrown, so sendFileData fails the whole request. Content is copied in
+		// 1024-byte chunks.
 		StringBuilder strBuilder = new StringBuilder();
 		strBuilder.append("--");
 		strBuilder.append(BOUNDARY);
@@ -229,6 +229,7 @@ public class BaseTest {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (dataInput != null) {
 				try {

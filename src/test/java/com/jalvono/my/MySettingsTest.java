@@ -150,6 +150,13 @@ public class MySettingsTest extends MyBaseTest {
 		toastIs("请输入昵称");
 
 		File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "me.png");
+		person.findViewById(R.id.headimg).performClick();
+		Intent gone = shadowOf(person).getNextStartedActivityForResult().intent;
+		shadowOf(person).receiveResult(gone, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		type(person, R.id.edit_name, "小张");
+		person.findViewById(R.id.save).performClick();
+		toastIs("修改失败"); // the picked photo is gone: nothing is sent
+		assertEquals("张先生", Store.s(u, "nickname"));
 		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picked));
 		person.findViewById(R.id.headimg).performClick();
 		Intent pick = shadowOf(person).getNextStartedActivityForResult().intent;
