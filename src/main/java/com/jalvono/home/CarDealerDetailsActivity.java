@@ -244,6 +244,12 @@ public class CarDealerDetailsActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mBroadcastReceiver);
+    }
+
+    @Override
     public void initView() {
         tv_line = (TextView) findViewById(R.id.tv_line);
 
@@ -747,79 +753,76 @@ public class CarDealerDetailsActivity extends BaseActivity implements View.OnCli
                     // so arrPic.length is at least 1.
                     shareImg = merchCarDetailsBean.getCarpic().split("#")[0];
                     arrPic = merchCarDetailsBean.getCarpic().split("#");
-                    // Name, price, pictures and seller area are all handled only inside this
-                    // branch, so they are only set when viewcount is non-null.
                     if (merchCarDetailsBean.getViewcount() != null) {
                         count = merchCarDetailsBean.getViewcount(); // 车商获取浏览数
                         // An empty count shows a bare "0". Otherwise the suffix is added, so "12"
                         // shows "12人看过".
                         tv_certifiedcar_viewedCount.setText("".equals(count) ? "0" : String.valueOf(count) + "人看过"); // 车商获取浏览数
-                        shareText = merchCarDetailsBean.getCarname();
-                        carname = shareText;
-                        sharedCarid = merchCarDetailsBean.getCarid();
-                        sharedbusinesstype = merchCarDetailsBean.getBusinesstype();
-                        SetTextToTextView(merchCarDetailsBean);
+                    }
+                    shareText = merchCarDetailsBean.getCarname();
+                    carname = shareText;
+                    sharedCarid = merchCarDetailsBean.getCarid();
+                    sharedbusinesstype = merchCarDetailsBean.getBusinesstype();
+                    SetTextToTextView(merchCarDetailsBean);
 
-                        // The ImageViews must exist before the adapter is set, because
-                        // instantiateItem reads them by index.
-                        if (arrPic != null && arrPic.length > 0) {
-                            initImgPager(arrPic);
-                            viewPager.setAdapter(new MyAdapter()); // 给vp添加适配器
-                            tv_certifiedcar_picturePosition.setText("1/" + arrPic.length);
-                        }
+                    // The ImageViews must exist before the adapter is set, because
+                    // instantiateItem reads them by index.
+                    if (arrPic != null && arrPic.length > 0) {
+                        initImgPager(arrPic);
+                        viewPager.setAdapter(new MyAdapter()); // 给vp添加适配器
+                        tv_certifiedcar_picturePosition.setText("1/" + arrPic.length);
+                    }
 
-                        // 收藏状态
-                        if (isCanUse(merchCarDetailsBean) && isCanUse(merchCarDetailsBean.getFavoriteStatus())) {
-                            favourate = merchCarDetailsBean.getFavoriteStatus();
-                        }
+                    // 收藏状态
+                    if (isCanUse(merchCarDetailsBean) && isCanUse(merchCarDetailsBean.getFavoriteStatus())) {
+                        favourate = merchCarDetailsBean.getFavoriteStatus();
+                    }
 
-                        // pointid
-                        if (isCanUse(merchCarDetailsBean) && isCanUse(merchCarDetailsBean.getPointid())) {
-                            pointid = merchCarDetailsBean.getPointid();
-                        }
+                    // pointid
+                    if (isCanUse(merchCarDetailsBean) && isCanUse(merchCarDetailsBean.getPointid())) {
+                        pointid = merchCarDetailsBean.getPointid();
+                    }
 
-                        // "4" with order status "6" shows the seller area and masked phone. "4"
-                        // with any other order status locks the bottom bar as in trade. "3" locks
-                        // it as sold. Every other status is treated as buyable.
-                        if (salestatus.equals("4")) { // 交易中
+                    // "4" with order status "6" shows the seller area and masked phone. "4"
+                    // with any other order status locks the bottom bar as in trade. "3" locks
+                    // it as sold. Every other status is treated as buyable.
+                    if (salestatus.equals("4")) { // 交易中
 
-                            // orderstatus is only read when salestatus is "4", and must then be
-                            // non-null.
-                            if (merchCarDetailsBean.getOrderstatus().equals("6")) {
-                                lock_layout.setVisibility(View.GONE);
-                                merchant_layout.setVisibility(View.VISIBLE);
-                                strPhone = merchCarDetailsBean.getSellermob();
-                                if (!TextUtils.isEmpty(strPhone)) {
-                                    // Keeps all but the last four characters, so "12345678901" is
-                                    // shown as "1234567****".
-                                    String first = strPhone.substring(0, strPhone.length() - 4);
-                                    phone.setText(first + "****");
-                                }
-                            } else {
-                                lock_layout.setVisibility(View.VISIBLE);
-                                merchant_layout.setVisibility(View.GONE);
-                                tvsalestatus.setText("该车源正在交易中");
-                            }
-
-                        } else if (salestatus.equals("3")) { // 已售
-                            // Sold: the bottom bar is locked and the seller contact area is
-                            // hidden.
-                            lock_layout.setVisibility(View.VISIBLE);
-                            merchant_layout.setVisibility(View.GONE);
-                            tvsalestatus.setText("该车已售");
-                        } else { // 可购买状态
-
-                            // Same seller display and phone mask as the order status "6" case
-                            // above.
+                        // orderstatus is only read when salestatus is "4", and must then be
+                        // non-null.
+                        if (merchCarDetailsBean.getOrderstatus().equals("6")) {
                             lock_layout.setVisibility(View.GONE);
                             merchant_layout.setVisibility(View.VISIBLE);
                             strPhone = merchCarDetailsBean.getSellermob();
                             if (!TextUtils.isEmpty(strPhone)) {
+                                // Keeps all but the last four characters, so "12345678901" is
+                                // shown as "1234567****".
                                 String first = strPhone.substring(0, strPhone.length() - 4);
                                 phone.setText(first + "****");
                             }
+                        } else {
+                            lock_layout.setVisibility(View.VISIBLE);
+                            merchant_layout.setVisibility(View.GONE);
+                            tvsalestatus.setText("该车源正在交易中");
                         }
 
+                    } else if (salestatus.equals("3")) { // 已售
+                        // Sold: the bottom bar is locked and the seller contact area is
+                        // hidden.
+                        lock_layout.setVisibility(View.VISIBLE);
+                        merchant_layout.setVisibility(View.GONE);
+                        tvsalestatus.setText("该车已售");
+                    } else { // 可购买状态
+
+                        // Same seller display and phone mask as the order status "6" case
+                        // above.
+                        lock_layout.setVisibility(View.GONE);
+                        merchant_layout.setVisibility(View.VISIBLE);
+                        strPhone = merchCarDetailsBean.getSellermob();
+                        if (!TextUtils.isEmpty(strPhone)) {
+                            String first = strPhone.substring(0, strPhone.length() - 4);
+                            phone.setText(first + "****");
+                        }
                     }
 
                     // 底部栏动画

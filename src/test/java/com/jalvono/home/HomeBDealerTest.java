@@ -131,5 +131,13 @@ public class HomeBDealerTest extends JobTest {
 		ConversationActivity chat = follow(car, ConversationActivity.class);
 		assertTrue(text(chat).contains("王检测师"));
 		assertTrue(RongIM.getMessages("3").get(0).contains("丰田凯美瑞 2015款 2.0G 豪华版8.80万元的一台车 编号：CY2007"));
+
+		// the page, opened again and closed, leaves no receiver behind
+		Intent paid = new Intent("buy_phone_pay_success");
+		int receivers = shadowOf(car.getApplication()).getReceiversForIntent(paid).size();
+		ActivityController<CarDealerDetailsActivity> again = Robolectric.buildActivity(CarDealerDetailsActivity.class, car.getIntent()).setup();
+		waitUntil(() -> text(again.get()).contains("8.80万"));
+		again.pause().stop().destroy();
+		assertEquals(receivers, shadowOf(car.getApplication()).getReceiversForIntent(paid).size());
 	}
 }
