@@ -166,8 +166,8 @@ public class MerOrderActivity extends BaseActivity implements
 	private void initCountdownTimer(String carid,long time,String key,TextView textView,TextView state_tv) {
 		getIntent();
 		// The manager may return null, and then nothing is shown. A timer already running is not
-		// restarted, but setShowView points it at this row's views, because the row may have been
-		// recycled.
+		// restarted, but setShowView points it at this row's views and tags the button with its
+		// key, because the row may have been recycled.
 		timer = manager.getDefaultTimeCountDownTimer(carid,time,key,mActivity);
 		if (timer != null) {
 			timer.setShowView(textView,state_tv);
@@ -429,6 +429,7 @@ public class MerOrderActivity extends BaseActivity implements
 			final ImageView orderimg = ViewHolder.get(convertView, R.id.orderimg);
 			orderInfo.setVisibility(View.VISIBLE);
 			gaijia.setVisibility(View.INVISIBLE);
+			gaijia.setTag(null); // a pending order's timer leaves a reused row alone
 			
 			// oerderType is read at bind time, so rows always follow the currently selected tab.
 			if (oerderType.equals("1")) {

@@ -67,7 +67,10 @@ public class TimerManager {
 			sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 			strTime = sdf.format(date);
 
-			showView.setText(strTime + "\r\n" + "继续支付");
+			// A row reused for another order no longer holds this timer's tag.
+			if (tag.equals(showView.getTag())) {
+				showView.setText(strTime + "\r\n" + "继续支付");
+			}
 			
 			this.millisUntilFinished = millisUntilFinished;
 			// Below 1000 ms the quotient is 0, so the timer is cancelled and finished on this tick.
@@ -80,9 +83,11 @@ public class TimerManager {
 		@Override
 		public void onFinish() {
 
-			showView.setText("以超时");
-			showView.setVisibility(View.GONE);
-			state.setText("已失效");
+			if (tag.equals(showView.getTag())) {
+				showView.setText("以超时");
+				showView.setVisibility(View.GONE);
+				state.setText("已失效");
+			}
 			// Dropping the entry lets a later call create a fresh timer for this tag.
 			map.remove(tag);
 			showView = null;
@@ -92,6 +97,7 @@ public class TimerManager {
 
 		public void setShowView(TextView textview,TextView state) {
 			showView = textview;
+			showView.setTag(tag);
 			this.state = state;
 			showView.setText(strTime);
 		}

@@ -12,6 +12,7 @@ import static com.jalvono.my.OrderPayTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -26,6 +27,8 @@ import com.jalvono.home.PayCompleteActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import backend.Store;
 
@@ -83,6 +86,19 @@ public class OrderMerTest extends JobTest {
 		PayInfoActivity history = follow(my, PayInfoActivity.class);
 		View pay = row((ListView) history.findViewById(R.id.customListView1), "车商区购买电话");
 		assertEquals("20元 交易成功 大众朗逸 2015款 1.6L 自动舒适版", tv(pay, R.id.price) + " " + tv(pay, R.id.state) + " " + tv(pay, R.id.carname));
+
+		// an unpaid order's row, reused for the finished order, is left alone when the unpaid order expires
+		buyPhone(start(CarDealerDetailsActivity.class, dealerCar(freshCar("1", "2"))), MerchantBuyActivity.class);
+		my.findViewById(R.id.dingdan).performClick();
+		MerOrderActivity two = follow(my, MerOrderActivity.class);
+		waitUntil(() -> two.findViewById(R.id.FrameLayout).getVisibility() == View.VISIBLE);
+		two.findViewById(R.id.tvLookmer).performClick();
+		ListView rows = list(two);
+		View unpaid = row(rows, "待支付");
+		waitUntil(() -> tv(unpaid, R.id.gaijia).endsWith("继续支付"));
+		rows.getAdapter().getView(rows.getPositionForView(row(rows, "完成")), unpaid, rows);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+		assertEquals("完成", tv(unpaid, R.id.state));
 	}
 
 	@Test
