@@ -170,6 +170,7 @@ public class WaitauditcommonActivity extends BaseActivity implements View.OnClic
 
 	private void postData(String carid) {
 
+		bean = null; // an earlier car's detail is not passed, bought or shared
 		showProcess(mActivity);
 		BaseParams params = new BaseParams(mActivity);
 		HttpUtils http = new HttpUtils();
@@ -195,7 +196,7 @@ public class WaitauditcommonActivity extends BaseActivity implements View.OnClic
 							String attributes = jsonObject
 									.optString("attributes");
 							// The bean is kept in a static field. The pass, buy and share actions
-							// all read the carid from it.
+							// all read the carid from it, and do nothing until it has loaded.
 							bean = JsonUtil.jsonToBean(
 									obj, MerchCarDetailsBean.class);
 
@@ -251,7 +252,7 @@ public class WaitauditcommonActivity extends BaseActivity implements View.OnClic
 			
 			@Override
 			public void onClick(View v) {
-				showShare();
+				if (bean != null) showShare();
 				
 			}
 		});
@@ -265,6 +266,7 @@ public class WaitauditcommonActivity extends BaseActivity implements View.OnClic
 		case R.id.tongguo:
 			// The pass screen takes over with the carid, and this pending screen is closed so Back
 			// does not return to it.
+			if (bean == null) break;
 			Bundle bundleTongguo = new Bundle();
 			bundleTongguo.putString("carid",bean.getCarid());
 			startIntent(bundleTongguo, AuditPassActivity.class);
@@ -277,6 +279,7 @@ public class WaitauditcommonActivity extends BaseActivity implements View.OnClic
 			showsuggestdialog();
 			break;
 		case R.id.buy_phone:
+			if (bean == null) break;
 			System.out.println("iscar-----"+iscardealer);
 			// iscardealer is read from preferences in setView. "0" goes to the merchant purchase,
 			// and any other value to the personal purchase with tag "0".
@@ -389,15 +392,15 @@ public class WaitauditcommonActivity extends BaseActivity implements View.OnClic
 		ShareSDK.initSDK(this);
 		OnekeyShare oks = new OnekeyShare();
 		oks.setTitle(getString(R.string.app_name));
-		// The carid is appended directly to the end of shareCarUrl, so it follows "businesstype=".
+		// The carid fills the {carid} placeholder and the business type follows "businesstype=".
 		// The same link is used for the title, the url and the site.
-		oks.setTitleUrl(shareCarUrl + bean.getCarid());
+		oks.setTitleUrl(shareCarUrl.replace("{carid}", bean.getCarid()) + bean.getBusinesstype());
 		oks.setText(shareText);
 		oks.setImageUrl(shareImg);
-		oks.setUrl(shareCarUrl + bean.getCarid());
+		oks.setUrl(shareCarUrl.replace("{carid}", bean.getCarid()) + bean.getBusinesstype());
 		oks.setComment(shareText);
 		oks.setSite(getString(R.string.app_name));
-		oks.setSiteUrl(shareCarUrl + bean.getCarid());
+		oks.setSiteUrl(shareCarUrl.replace("{carid}", bean.getCarid()) + bean.getBusinesstype());
 
 		oks.setCallback(new PlatformActionListener() {
 			@Override
