@@ -334,8 +334,8 @@ public class MyApplication extends Application implements AMapLocationListener{
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
 						try {
-							JSONObject jsonObject = new JSONObject(arg0.result); 
 							if (arg0.result != null) { 
+								JSONObject jsonObject = new JSONObject(arg0.result); 
 								String code = jsonObject.getString("resultCode"); 
 								jsonObject.getString("msg"); 
 								// Only resultCode "1000" counts as success. The token is read from

@@ -1080,8 +1080,8 @@ public class CertifiedCarDetailsActivity extends BaseActivity implements View.On
 
 				JSONObject jsonObject;
 				try {
-					jsonObject = new JSONObject(arg0.result);
 					if (arg0.result != null) {
+						jsonObject = new JSONObject(arg0.result);
 						String code = jsonObject.getString("resultCode");
 						jsonObject.getString("msg");
 						// Only resultCode "1000" is treated as success; the token sits in

@@ -712,8 +712,8 @@ public class GoodCarDetailsActivity extends BaseActivity implements
 					public void onSuccess(ResponseInfo<String> arg0) {
 						JSONObject jsonObject;
 						try {
-							jsonObject = new JSONObject(arg0.result);
 							if (arg0.result != null) {
+								jsonObject = new JSONObject(arg0.result);
 								String resultCode = jsonObject
 										.getString("resultCode");
 								jsonObject.getString("msg");

@@ -154,8 +154,8 @@ public class FriendMainActivity extends BaseActivity {
             public void onSuccess(ResponseInfo<String> arg0) {
                 System.out.println("rongyumres---->" + arg0.result);
                 try {
-                    final JSONObject jsonObject = new JSONObject(arg0.result);
                     if (arg0.result != null) {
+                        final JSONObject jsonObject = new JSONObject(arg0.result);
                         // getString throws JSONException when the field is absent; the catch below
                         // then ends the attempt without connecting.
                         String code = jsonObject.getString("resultCode");

@@ -1042,8 +1042,8 @@ public class CarDealerDetailsActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
-                    JSONObject object = new JSONObject(responseInfo.result);
                     if (responseInfo.result != null) {
+                        JSONObject object = new JSONObject(responseInfo.result);
                         String resultCode = object.getString("resultCode");
                         object.getString("msg");
                         // Only result code "1000" leads to a connection. obj.result is itself a

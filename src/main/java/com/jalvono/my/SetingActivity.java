@@ -308,8 +308,8 @@ public class SetingActivity extends BaseActivity implements
                     public void onSuccess(ResponseInfo<String> arg0) {
                         missProcess(mActivity);
                         try {
-                            JSONObject jsonObject = new JSONObject(arg0.result);
                             if (arg0.result != null) {
+                                JSONObject jsonObject = new JSONObject(arg0.result);
                                 String code = jsonObject.getString("resultCode");
                                 if ("1000".equals(code)) {
                                     String version = jsonObject.getJSONObject("obj").getString("version");
