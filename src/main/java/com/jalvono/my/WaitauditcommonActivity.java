@@ -394,13 +394,14 @@ public class WaitauditcommonActivity extends BaseActivity implements View.OnClic
 		oks.setTitle(getString(R.string.app_name));
 		// The carid fills the {carid} placeholder and the business type follows "businesstype=".
 		// The same link is used for the title, the url and the site.
-		oks.setTitleUrl(shareCarUrl.replace("{carid}", bean.getCarid()) + bean.getBusinesstype());
+		String link = shareCarUrl.replace("{carid}", bean.getCarid()) + bean.getBusinesstype();
+		oks.setTitleUrl(link);
 		oks.setText(shareText);
 		oks.setImageUrl(shareImg);
-		oks.setUrl(shareCarUrl.replace("{carid}", bean.getCarid()) + bean.getBusinesstype());
+		oks.setUrl(link);
 		oks.setComment(shareText);
 		oks.setSite(getString(R.string.app_name));
-		oks.setSiteUrl(shareCarUrl.replace("{carid}", bean.getCarid()) + bean.getBusinesstype());
+		oks.setSiteUrl(link);
 
 		oks.setCallback(new PlatformActionListener() {
 			@Override
